@@ -26,7 +26,7 @@ import androidx.lifecycle.y_2
 import androidx.work.OverwritingInputMerger
 import androidx.work.t_2
 import c4.x_2
-import c9.s_2
+import nodes.KeyedNode
 import com.appodeal.ads.ApdServiceRegistry
 import com.appodeal.ads.LocationData
 import com.appodeal.ads.RestrictedData
@@ -85,7 +85,7 @@ import kotlinx.coroutines.flow.Flow
 class TaskHolder : c8.c_2,
     LocationData,
     com.appodeal.ads.utils.l_2,
-    p8.k_2,
+    database.ValueListener,
     Flow<Any?> {
 
     @JvmField
@@ -314,19 +314,19 @@ class TaskHolder : c8.c_2,
 
     private fun emptyHookEnd() {}
 
-    override fun y(error: p8.a_2) {
+    override fun onStateChanged(error: database.DataError) {
     }
 
-    override fun p(update: b2_2) {
+    override fun onDataReceived(update: b2_2) {
         val enabledNames = ArrayList<Any?>()
-        for (entry in update.d as c9.o_2 as Iterable<s_2>) {
-            val key = entry.a.c
-            (update.e as p8.c_2).c(key)
-            val value = c9.o_2.k(entry.b)
+        for (entry in update.d as nodes.IndexedChildren as Iterable<KeyedNode>) {
+            val key = entry.key.name
+            (update.e as database.DataReference).child(key)
+            val value = nodes.IndexedChildren.from(entry.node)
             try {
                 // Entries that fail to parse are skipped silently. An "enabled" value counts only
                 // if it reads "true", ignoring case and surrounding spaces.
-                val chapters = y8.b_2.b(value.c.getValue(), EnabledChapters::class.java) as EnabledChapters
+                val chapters = mapping.ValueMapper.convert(value.node.getValue(), EnabledChapters::class.java) as EnabledChapters
                 if (java.lang.Boolean.parseBoolean(chapters.enabled.trim())) {
                     enabledNames.add(chapters.name)
                 }

@@ -21,8 +21,8 @@ import adcache.AdCache
 import ads.AdLoadListener
 import ads.AdSlot
 import channel.ChannelSource
-import classdata.ClassData
-import classdata.ClassFinder
+import resolution.ClassDataEntry
+import finders.ClassDataLookup
 import collector.ContextCollector
 import compat.InsetsListener
 import database.DataError
@@ -41,10 +41,10 @@ import javafragments.JavaPackageFragment
 import javaproviders.JavaFragmentProvider
 import lookup.LookupSource
 import mapping.ValueMapper
-import names.ClassId
+import ids.ClassIdentifier
 import names.Name
 import nodes.IndexedChildren
-import nodes.NamedChild
+import nodes.KeyedNode
 import objects.ObjectUtils
 import pool.HeaderParser
 import primaryads.PrimaryAd
@@ -91,7 +91,7 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.ads.adapters.iab.utils.b_2, ValueListener, ChannelSource, Flow<Any?>, ViewAction, AdLoadListener, ClassFinder, ViewHandler, org.chromium.net.c_2 {
+class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.ads.adapters.iab.utils.b_2, ValueListener, ChannelSource, Flow<Any?>, ViewAction, AdLoadListener, ClassDataLookup, ViewHandler, org.chromium.net.c_2 {
 
     // Selects which of the roles below this instance serves; target holds the object for that role.
     @JvmField
@@ -203,13 +203,13 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
     }
 
 
-    override fun findClass(classId: ClassId): ClassData? {
-        val packageFqName = classId.packageFqName
+    override fun findClassData(classId: ClassIdentifier): ClassDataEntry? {
+        val packageFqName = classId.packageName()
         val fragments = FragmentLookup.packageFragments(this.target as FragmentProvider, packageFqName)
         // Returns the first match. Fragments that are not deserialized are never searched.
         for (fragment in fragments) {
             if (fragment !is DeserializedFragment) continue
-            val aClass = fragment.finder.findClass(classId)
+            val aClass = fragment.finder.findClassData(classId)
             if (aClass != null) return aClass
         }
         return null
@@ -279,7 +279,7 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
                 val fragment = this.target as AppsFragment
                 // Cleared first so each snapshot replaces the list instead of appending to it.
                 fragment.appList.clear()
-                for (child in (snapshot.d as IndexedChildren) as Iterable<NamedChild>) {
+                for (child in (snapshot.d as IndexedChildren) as Iterable<KeyedNode>) {
                     val key = child.key.name
                     (snapshot.e as DataReference).child(key)
                     val node = IndexedChildren.from(child.node)

@@ -27,8 +27,8 @@ import core.ListenerEntry
 import core.PendingWrites
 import core.RegistrationManager
 import core.WriteTreeRef
-import database.AppDatabase
-import database.SqlQuery
+import storage.Database
+import storage.BoundQuery
 import enums.KindOrdinals
 import events.DispatchTask
 import events.Event
@@ -41,7 +41,7 @@ import listeners.FormLoadListener
 import loading.AnnotationLoader
 import loading.ClassContainer
 import modules.ModuleInfo
-import naming.NameLookup
+import resolution.NameLookup
 import nodes.DataNode
 import nodes.EmptyDataNode
 import nodes.KeyedNode
@@ -126,7 +126,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
      * values to.
      */
     constructor(writer: Writer, i: Int) : this(3, JsonWriter(writer), g1_2(i))
-    constructor(database: AppDatabase) : this(12, database, TagAdapter(database, 6))
+    constructor(database: Database) : this(12, database, TagAdapter(database, 6))
     constructor(source: Any?) : this(10, source, Thread.currentThread())
     constructor(context: Context) : this(16, context, "image_manager_disk_cache")
     constructor(module: ModuleInfo, helper: fo?, protocol: BuiltInProtocol) : this(7, protocol, b2_2(module, helper))
@@ -773,7 +773,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
     }
 
     fun queryTags(workSpecId: String?): ArrayList<String> {
-        val acquire = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val acquire = BoundQuery.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
         // A null id binds SQL NULL, and "work_spec_id = NULL" matches no row, so the result is
         // empty.
         if (workSpecId == null) {
@@ -781,9 +781,9 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
         } else {
             acquire.bindString(1, workSpecId)
         }
-        val querying = target as AppDatabase
+        val querying = target as Database
         // Checked before the query runs.
-        querying.assertNotSuspendingTransaction()
+        querying.checkThread()
         val cursor = querying.query(acquire)
         return try {
             val arrayList = ArrayList<String>(cursor.count)

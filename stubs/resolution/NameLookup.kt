@@ -1,0 +1,10 @@
+// Stand-in for the metadata reader's name table contract and its class data.
+package resolution
+
+interface NameLookup {
+    fun getString(index: Int): String
+    fun qualifiedName(index: Int): String
+    fun isLocalName(index: Int): Boolean
+}
+
+open class ClassDataEntry
