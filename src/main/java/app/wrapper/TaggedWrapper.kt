@@ -674,9 +674,9 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
         } else {
             val fresh = (writes.writes as PendingWrites).childWrites(absolutePath)
             if (fresh.tree.isEmpty()) {
-                filteredEventSnap!!.getChild(childPath)
+                (filteredEventSnap ?: serverNode!!).getChild(childPath)
             } else {
-                fresh.applyTo(filteredEventSnap!!.getChild(childPath))
+                fresh.applyTo((filteredEventSnap ?: serverNode!!).getChild(childPath))
             }
         }
     }
