@@ -7,4 +7,5 @@ interface NameLookup {
     fun isLocalName(index: Int): Boolean
 }
 
-open class ClassDataEntry
+/** metadata: the class's Kotlin metadata, when read from a class. */
+open class ClassDataEntry(val metadata: Metadata? = null)

@@ -10,4 +10,5 @@ object ViewCompat {
     @JvmStatic fun offsetLeftAndRight(view: View, offset: Int) = view.offsetLeftAndRight(offset)
     @JvmStatic fun getFitsSystemWindows(view: View): Boolean = view.fitsSystemWindows
     @JvmStatic fun requestApplyInsets(view: View?) { view?.requestApplyInsets() }
+    @JvmStatic fun animate(view: View?) = ViewPropertyAnimatorCompat(view!!)
 }

@@ -1,0 +1,8 @@
+// Stand-in for the consent SDK's app info record.
+package appinfo
+
+class AppInfo(val n: Int) {
+    var packageName: String? = null
+    var label: String? = null
+    var version: String? = null
+}

@@ -1,0 +1,7 @@
+// Stand-in for the image library's data-fetch callback contract.
+package com.bumptech.glide.load.data
+
+interface d_2 {
+    fun d(e1: Exception?)
+    fun m(g: Any?)
+}

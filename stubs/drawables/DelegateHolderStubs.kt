@@ -1,0 +1,6 @@
+// Stand-in for the image library's drawable resource.
+package drawables
+
+import android.graphics.drawable.Drawable
+
+class DrawableResourceHolder(val drawable: Drawable, val n: Int)

@@ -1,0 +1,4 @@
+// Stand-in for the image library's load options.
+package loadconfig
+
+class LoadOptions

@@ -1,0 +1,4 @@
+// Stand-in for a library's compact map.
+package maps
+
+class CompactMap<K, V> : HashMap<K, V>()

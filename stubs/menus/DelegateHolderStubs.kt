@@ -1,0 +1,4 @@
+// Stand-in for the UI library's menu handle.
+package menus
+
+interface MenuHandle

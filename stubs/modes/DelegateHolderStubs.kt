@@ -1,0 +1,4 @@
+// Stand-in for the UI library's action-mode handle.
+package modes
+
+interface ActionModeHandle

@@ -1,0 +1,4 @@
+// Stand-in for the SDK's token scope.
+package scopes
+
+interface TokenScope
