@@ -2,7 +2,7 @@
 package deferred
 
 class DeferredProvider {
-    private val handlers = ArrayList<(Any?) -> Unit>()
+    val handlers = ArrayList<(Any?) -> Unit>()
     var value: Any? = null
         set(v) { field = v; handlers.forEach { it(v) } }
 
