@@ -3,7 +3,7 @@ package flow
 
 import kotlinx.coroutines.flow.FlowCollector
 
-interface FlowSink : FlowCollector<Any?>
+fun interface FlowSink : FlowCollector<Any?>
 
 interface SharedSource {
     suspend fun collect(collector: FlowSink): Nothing
