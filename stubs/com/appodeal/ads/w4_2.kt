@@ -10,6 +10,13 @@ open class w2_2 {
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
     @JvmField var h: Any? = null
+    @JvmField val sent = ArrayList<List<Any?>>()
+
+    /** Sends the request: g must be the ad unit's JSON config (JSONException otherwise), and a context is needed. */
+    fun d(provider: com.appodeal.ads.modules.common.internal.context.ContextProvider?, g: Any?, value: Any?, h: Any?, f: Any?) {
+        val config = org.json.JSONObject(g as String)
+        sent.add(listOf(provider!!.getApplicationContext(), config, value, h, f))
+    }
 }
 
 /** The ad unit's event sink: records each event it is told of. */

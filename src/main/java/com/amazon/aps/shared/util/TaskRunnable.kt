@@ -86,7 +86,7 @@ class TaskRunnable : Runnable {
                 val logger = third as ILogger
                 val latch = fourth as CountDownLatch
                 try {
-                    view.draw(canvas)
+                    view.draw(canvas!!)
                 } catch (throwable: Throwable) {
                     logger.log(SentryLevel.ERROR, "Taking screenshot failed (view.draw).", throwable)
                 } finally {

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK: keeps the ad views that asked it for an ad.
+package com.applovin.sdk
+
+class AppLovinSdk {
+    @JvmField val loads = ArrayList<Any>()
+}
+
+class AppLovinAdSize(@JvmField val width: Int, @JvmField val height: Int)

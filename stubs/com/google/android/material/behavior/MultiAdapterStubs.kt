@@ -1,0 +1,12 @@
+// Stand-in for the material library's swipe-to-dismiss behaviour.
+package com.google.android.material.behavior
+
+import android.view.View
+
+open class SwipeDismissBehavior<V : View> {
+    /** Swipe direction: 0 = start to end, 1 = end to start. */
+    @JvmField var f = 0
+
+    /** May the view be swiped away: only an enabled, visible one. */
+    fun w(view: View) = view.isEnabled && view.visibility == View.VISIBLE
+}

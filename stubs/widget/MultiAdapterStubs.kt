@@ -1,0 +1,6 @@
+// Stand-in for the widget library's marker contracts.
+package widget
+
+interface ViewAction
+
+interface ViewHandler
