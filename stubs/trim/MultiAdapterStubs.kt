@@ -2,21 +2,37 @@
 package trim
 
 import android.graphics.Path
-import android.graphics.PathMeasure
 
 object PathTrimmer {
-    /** Keeps start..end (fractions of the first contour's length), shifted by offset, wrapping past the end. */
+    /** Keeps start..end (fractions of the path's length), shifted by offset, wrapping past the end. */
     @JvmStatic fun applyTrim(path: Path, start: Float, end: Float, offset: Float) {
-        val measure = PathMeasure(path, false)
-        val length = measure.length
         val s = minOf(start, end)
         val e = maxOf(start, end)
-        if (length == 0f || e - s >= 1f) return
-        val from = ((s + offset) % 1f + 1f) % 1f * length
-        val to = from + (e - s) * length
+        if (e - s >= 1f || path.isEmpty) return
+        // Points along the path, as (fraction of the length, x, y).
+        val points = path.approximate(0.5f)
+        val from = ((s + offset) % 1f + 1f) % 1f
+        val to = from + e - s
         val out = Path()
-        measure.getSegment(from, minOf(to, length), out, true)
-        if (to > length) measure.getSegment(0f, to - length, out, true)
+        follow(points, from, minOf(to, 1f), out)
+        if (to > 1f) follow(points, 0f, to - 1f, out)
         path.set(out)
     }
+
+    /** Adds the stretch a..b of the approximated path to out; a jump between contours starts a new one. */
+    private fun follow(p: FloatArray, a: Float, b: Float, out: Path) {
+        var drawing = false
+        for (i in 3 until p.size step 3) {
+            val f0 = p[i - 3]
+            val f1 = p[i]
+            if (f1 <= f0 || f1 < a || f0 > b) { drawing = false; continue }
+            val t0 = (maxOf(a, f0) - f0) / (f1 - f0)
+            val t1 = (minOf(b, f1) - f0) / (f1 - f0)
+            if (!drawing) out.moveTo(lerp(p, i + 1, t0), lerp(p, i + 2, t0))
+            out.lineTo(lerp(p, i + 1, t1), lerp(p, i + 2, t1))
+            drawing = true
+        }
+    }
+
+    private fun lerp(p: FloatArray, i: Int, t: Float) = p[i - 3] + (p[i] - p[i - 3]) * t
 }

@@ -33,7 +33,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowStatFs
 import pool.HeaderParser
 import primaryads.PrimaryAd
@@ -43,7 +42,6 @@ import sheet.*
 import java.io.*
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MultiAdapterTest {
     private val ctx = RuntimeEnvironment.getApplication()
 

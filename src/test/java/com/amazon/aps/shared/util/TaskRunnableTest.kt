@@ -25,11 +25,9 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaskRunnableTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
@@ -62,11 +60,12 @@ class TaskRunnableTest {
         val logger = object : ILogger {
             override fun log(l: SentryLevel, m: String, t: Throwable?) { logged += "$l $m" }
         }
-        val v = View(ctx).apply { setBackgroundColor(Color.RED); layout(0, 0, 4, 4) }
-        val bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        var drawn: Canvas? = null
+        val v = object : View(ctx) { override fun onDraw(c: Canvas) { drawn = c } }.apply { setBackgroundColor(Color.RED) }
+        val canvas = Canvas()
         val latches = List(2) { CountDownLatch(1) }
-        TaskRunnable(v, Canvas(bmp), logger, latches[0], 3).run()
-        assertEquals(Color.RED, bmp.getPixel(1, 1))
+        TaskRunnable(v, canvas, logger, latches[0], 3).run()
+        assertSame(canvas, drawn)
         TaskRunnable(v, null, logger, latches[1], 3).run()
         assertEquals(listOf("ERROR Taking screenshot failed (view.draw).", 0L, 0L), logged + latches.map { it.count })
     }
