@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's loaded vast ad.
+package com.appodeal.ads.adapters.iab.vast.unified
+
+class c_2
