@@ -30,5 +30,10 @@ class x_2(private val source: InputStream, private val pool: oe0) : InputStream(
         pos = 0
     }
 
-    fun d() = source.close()
+    /** Releases the kept bytes. */
+    fun d() {
+        c = ByteArray(0)
+        count = 0
+        pos = 0
+    }
 }
