@@ -71,6 +71,11 @@ class TaskHolderTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         assertEquals(3.0, TaskHolder(app, rd(true)).getDeviceLocation()!!.latitude, 0.0)
         assertEquals(4.0, TaskHolder.lastLocation!!.longitude, 0.0)
+        // With the flag set, no lookup happens and the shared location is reused.
+        p1_2.b.a.g.set(true)
+        shadowOf(lm).simulateLocation(loc(best, 5.0, 6.0))
+        assertEquals(3.0, TaskHolder(app, rd(true)).getDeviceLocation()!!.latitude, 0.0)
+        p1_2.b.a.g.set(false)
         TaskHolder.lastLocation = null
     }
 
@@ -129,7 +134,8 @@ class TaskHolderTest {
         assertTrue(h.measure(5, object : c0.f_2 {
             override fun b(w: z.d_2, r: b_2) { seen += listOf(r.a, r.b, r.j); r.e = 100; r.f = 50; r.g = 12; r.h = true; r.i = true }
         }, w))
-        assertEquals(listOf(1, 1, 5), seen)
+        h.measure(1, object : c0.f_2 { override fun b(w: z.d_2, r: b_2) { seen += r.a } }, widget(3, 1).apply { t = intArrayOf(4, 0) })
+        assertEquals(listOf(1, 1, 5, 3), seen)
         assertEquals(listOf(100, 50, 12, 0), listOf(w.width, w.height, w.baseline, (h.secondary as b_2).j)); assertTrue(w.E)
         val c = z.e_2().apply { b0 = -5; c0 = 700 }
         h.applyMeasuredSize(c, 2, 300, 200)
@@ -140,13 +146,15 @@ class TaskHolderTest {
     }
 
     @Test fun t7GlyphCheck() {
-        val h = TaskHolder(qq(), u7.e_2(), e1.c_2(Paint()))
+        val asked = ArrayList<String>()
+        val h = TaskHolder(qq(), u7.e_2(), e1.c_2(object : Paint() { override fun hasGlyph(s: String) = asked.add(s) && s == "a" }))
         val meta = { c: Int -> e1.n_2(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, 4).putShort(2, 4).putInt(4, 4), 4).also { it.c = c } }
-        assertTrue(h.isTextRenderable("\u0378", 0, 1, meta(2)))
-        assertFalse(h.isTextRenderable("a", 0, 1, meta(1)))
-        val m = meta(0)
-        assertEquals(Paint().hasGlyph("a"), h.isTextRenderable("xay", 1, 2, m))
-        assertEquals(if (Paint().hasGlyph("a")) 2 else 1, m.c)
+        assertEquals(listOf(true, false), listOf(h.isTextRenderable("b", 0, 1, meta(2)), h.isTextRenderable("a", 0, 1, meta(1))))
+        val m = meta(0); val n = meta(0)
+        assertEquals(listOf(true, false), listOf(h.isTextRenderable("xay", 1, 2, m), h.isTextRenderable("xby", 1, 2, n)))
+        assertEquals(listOf(2, 1, listOf("a", "b")), listOf(m.c, n.c, asked))
+        h.isTextRenderable("a", 0, 1, m)
+        assertEquals(2, asked.size)
     }
 
     @Test fun t8Settings() = runBlocking {
@@ -186,6 +194,7 @@ class TaskHolderTest {
         }
         assertEquals(listOf("insert - id: -1", "insert - id: 1", "insert - id: 2"), ShadowLog.getLogsForTag("StackAnalytics").map { it.msg.substringAfter("] ") })
         com.bumptech.glide.c_2.b = false
+        db.close()
     }
 
     @Test fun t10ListCopy() {
