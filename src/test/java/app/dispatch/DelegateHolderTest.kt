@@ -110,7 +110,7 @@ class DelegateHolderTest {
         val holder = DelegateHolder(provider)
         provider.value = "p"
         holder.requestToken(null, null)
-        eq("p", (provider.handlers[1] as w0_2).provided)
+        eq("p", (provider.handlers[1] as io.sentry.w0_2).provided)
         val ran = CompletableFuture<Thread>()
         val ex = Executors.newSingleThreadScheduledExecutor()
         holder.notifyListener(ScheduledNotice(Runnable { ran.complete(Thread.currentThread()) }, ex))
@@ -178,7 +178,7 @@ class DelegateHolderTest {
         val ok = DelegateHolder(7)
         val live = ok.target as g0_2
         assertSame(x_2.b0, live.f)
-        val done = w_2()
+        val done = androidx.work.w_2()
         ok.setState(done)
         assertSame(done, (ok.payload as SettableResult).get())
         idle()
