@@ -1,0 +1,4 @@
+// Stand-in for the client connection state (outside code).
+package connection
+
+class ConnectionState { @JvmField val lock = Any() }
