@@ -26,7 +26,7 @@ interface vq { fun zza_6() }
 interface pv { fun c(sv: sv) }
 interface rw0 { fun zza_7(): FutureResult }
 interface mj0 { fun zza_4(o: Any?) }
-interface p21 { fun zza(): h31 }
+fun interface p21 { fun zza(): h31 }
 interface sv
 interface h31
 interface ix0 : Executor
