@@ -10,6 +10,8 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import app.holder.MultiAdapter
+import app.wrapper.TaggedWrapper
+import consent.FormError
 import database.RealtimeDatabase
 import org.junit.After
 import org.junit.Assert.*
@@ -80,6 +82,16 @@ class MainActivityTest {
         (shown.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("market://details?id=com.teachersguidegrade11.books", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test fun consent() {
+        val activity = launch()
+        val form = activity.consentForm
+        assertTrue(form.dialog!!.isShowing)
+        form.webView.button.performClick()
+        assertNull(form.dialog)
+        TaggedWrapper(0, activity, ConsentDismissHandler()).showConsentForm(form)
+        assertEquals(FormError(3, "ConsentForm#show can only be invoked once."), ConsentDismissHandler.errors.last())
     }
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
