@@ -64,7 +64,7 @@ open class qb1
 open class v90
 open class zzbvi
 class jk(msg: String) : Exception(msg)
-class hd_2(@JvmField val a: String, @JvmField val b: Any)
+class hd_2(@JvmField val b: Any)
 class b11(@JvmField val a: ByteArray)
 class lu(@JvmField val a: b11, @JvmField val b: Int, @JvmField val c: h31) : h31
 class fa1(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Boolean, @JvmField val e: IdStore?)
@@ -75,7 +75,7 @@ class sq(@JvmField val a: b_2, @JvmField val b: Int)
 class sn0 { @JvmField var a: Any? = null }
 class tl(@JvmField val c: Any) { @JvmField var j: Any? = null }
 class vk(@JvmField val c: Holder) : sv { class Holder(@JvmField val d: Any?) }
-class z1_2(@JvmField val a: Int) { @JvmField var c: Any? = null; @JvmField var d: Any? = null; @JvmField var e: Any? = null }
+class z1_2(a: Int) { @JvmField var c: Any? = null; @JvmField var d: Any? = null; @JvmField var e: Any? = null }
 class pf1(@JvmField val a: Codec, @JvmField val b: MediaFormat?, @JvmField val d: Surface?) { class Codec(@JvmField val a: String?) }
 class q60(@JvmField val b: Sink) { fun interface Sink { fun b(msg: Map<String, String?>) } }
 class ks0 { @JvmField val f = Any(); @JvmField val e: MutableSet<Any?> = HashSet() }
@@ -103,7 +103,7 @@ open class vc0(@JvmField val i: ScheduledExecutorService) {
 }
 
 /** When the request settles, the state is ready for a new one. */
-class ac0(private val s: vc0, private val kind: Int) : Runnable {
+class ac0(private val s: vc0, kind: Int) : Runnable {
     override fun run() { synchronized(s) { s.d = false; s.k = null } }
 }
 
@@ -113,8 +113,8 @@ class ud0(@JvmField val l: sn0, kind: Int) : cx0 {
     override fun zzb(o: Any?) { l.a = o }
 }
 
-/** Delivers an event to the dispatcher's listener (its second). */
-class dx0(@JvmField val kind: Int, private val owner: Any, private val event: Any) : Runnable {
+/** Hands the event to the dispatcher's second as a Consumer: the callers name no receiver, so that is this stand-in's guess. */
+class dx0(kind: Int, private val owner: Any, private val event: Any) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() { ((owner as ActionDispatcher).second as Consumer<Any>).accept(event) }
 }
@@ -140,7 +140,7 @@ object bs {
 
 object hs { @JvmField val f = Executor { it.run() } }
 object nu { @JvmField val w = AtomicInteger() }
-object md_2 { @JvmField val P9 = hd_2("request_timeout_ms", 5000L) }
+object md_2 { @JvmField val P9 = hd_2(5000L) } // the timeout flag, its default in ms
 
 object ss0 {
     /** Hands the future's outcome to the callback on the executor. */
