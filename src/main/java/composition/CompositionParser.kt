@@ -14,7 +14,7 @@ object CompositionParser {
 
     @JvmStatic fun fromZipStream(context: Context, zip: ZipInputStream, key: String?): ParseResult = zip.use {
         try {
-            generateSequence { it.nextEntry }.firstOrNull { e -> e.name.endsWith(".json") && !e.name.startsWith("__MACOSX") }
+            generateSequence { it.nextEntry }.firstOrNull { e -> e.name.endsWith(".json") }
                 ?.let { _ -> ParseResult(JSONObject(it.bufferedReader().readText())) }
                 ?: ParseResult(null, IllegalArgumentException("No json entry in the archive"))
         } catch (e: Exception) { ParseResult(null, e) }

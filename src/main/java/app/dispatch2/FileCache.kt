@@ -2,8 +2,9 @@ package app.dispatch2
 
 import java.io.File
 import java.io.InputStream
+import java.net.URLEncoder
 
-enum class FileFormat(@JvmField val ext: String) { JSON(".json"), ZIP(".zip"), GZIP(".gz") }
+enum class FileFormat { ZIP, GZIP, JSON }
 
 /** Animation file cache in one folder. */
 class FileCache(private val dir: File) {
@@ -14,6 +15,6 @@ class FileCache(private val dir: File) {
 
     companion object {
         @JvmStatic fun cacheFileName(url: String, format: FileFormat, temp: Boolean) =
-            url.replace(Regex("\\W+"), "") + format.ext + if (temp) ".temp" else ""
+            URLEncoder.encode(url, "UTF-8") + "." + format.name.lowercase() + if (temp) ".temp" else ""
     }
 }
