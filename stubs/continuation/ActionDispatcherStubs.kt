@@ -4,6 +4,6 @@ package continuation
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
-class AppSetContinuation(@JvmField val owner: Any?, @JvmField val kind: Int) : Continuation<Any?, Task<Any?>> {
+class AppSetContinuation(owner: Any?, kind: Int) : Continuation<Any?, Task<Any?>> {
     override fun then(task: Task<Any?>): Task<Any?> = Task(task.result, task.exception)
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.d_2
 import com.google.android.gms.tasks.Task
 import java.util.UUID
 
-class AppSetClient(private val context: Context, private val availability: d_2) {
+class AppSetClient(private val context: Context, availability: d_2) {
     /** The app set ID: made once, then kept in the app's preferences. */
     fun getAppSetIdInfo(): Task<Any?> {
         val p = context.getSharedPreferences("app_set_id", Context.MODE_PRIVATE)
@@ -15,6 +15,6 @@ class AppSetClient(private val context: Context, private val availability: d_2) 
     }
 }
 
-class IdStore(@JvmField val context: Context, @JvmField val mode: Int) {
+class IdStore(@JvmField val context: Context, mode: Int) {
     companion object { @JvmField var instance: IdStore? = null }
 }
