@@ -82,8 +82,7 @@ class ActionDispatcherTest {
         IdStore.instance = null; val d = ActionDispatcher(act(), 0)
         assertSame(IdStore.instance, d.second); assertSame(ctx, IdStore.instance!!.context)
         assertSame(d.second, ActionDispatcher(ctx, 1).second)
-        val id = d.getAppSetIdInfo().result as String
-        assertEquals(id, ActionDispatcher(ctx, 1).getAppSetIdInfo().result)
+        assertEquals((d.first as identity.AppSetClient).getAppSetIdInfo().result, d.getAppSetIdInfo().result)
     }
 
     @Test fun taskCleanup() {
