@@ -13,5 +13,4 @@ class HttpClientBuilder {
 
 class HttpClient(builder: HttpClientBuilder) {
     @JvmField val cache = builder.cache
-    @JvmField val internalCache = builder.internalCache
 }

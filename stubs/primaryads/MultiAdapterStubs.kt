@@ -1,4 +1,4 @@
 // Stand-in for the ad library's primary ad.
 package primaryads
 
-open class PrimaryAd
+class PrimaryAd

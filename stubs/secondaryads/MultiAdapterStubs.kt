@@ -1,4 +1,4 @@
 // Stand-in for the ad library's secondary ad.
 package secondaryads
 
-open class SecondaryAd
+class SecondaryAd

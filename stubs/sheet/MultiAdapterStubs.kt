@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsCompat
 
-class InsetsCallback(@JvmField val sheetView: View, @JvmField val insets: WindowInsetsCompat) {
+class InsetsCallback(sheetView: View, @JvmField val insets: WindowInsetsCompat) {
     /** Applies the insets to the window: its decor view is padded by them. */
     fun applyWindow(window: Window?) { window?.decorView?.setPadding(insets.left, insets.top, insets.right, insets.bottom) }
 }

@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import org.bidon.applovin.impl.c_2
 import org.bidon.applovin.impl.d_2
 
-class AppLovinAdView(@JvmField val sdk: AppLovinSdk, @JvmField val size: AppLovinAdSize, @JvmField val adUnitId: String, context: Context) : View(context) {
+class AppLovinAdView(@JvmField val sdk: AppLovinSdk, size: AppLovinAdSize, @JvmField val adUnitId: String, context: Context) : View(context) {
     @JvmField var clickListener: c_2? = null
     @JvmField var displayListener: c_2? = null
     @JvmField var loadListener: d_2? = null

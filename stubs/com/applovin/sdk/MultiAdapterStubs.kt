@@ -5,4 +5,4 @@ class AppLovinSdk {
     @JvmField val loads = ArrayList<Any>()
 }
 
-class AppLovinAdSize(@JvmField val width: Int, @JvmField val height: Int)
+class AppLovinAdSize

@@ -3,7 +3,7 @@ package com.google.android.material.behavior
 
 import android.view.View
 
-open class SwipeDismissBehavior<V : View> {
+class SwipeDismissBehavior<V : View> {
     /** Swipe direction: 0 = start to end, 1 = end to start. */
     @JvmField var f = 0
 

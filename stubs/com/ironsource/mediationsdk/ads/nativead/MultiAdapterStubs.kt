@@ -4,7 +4,7 @@ package com.ironsource.mediationsdk.ads.nativead
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 
-open class AdapterNativeAdData
+class AdapterNativeAdData
 
 class LevelPlayNativeAd {
     @JvmField var e: AdapterNativeAdData? = null

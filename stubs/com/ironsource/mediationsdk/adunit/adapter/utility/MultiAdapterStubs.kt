@@ -1,4 +1,4 @@
 // Stand-in for the ironSource SDK's ad info.
 package com.ironsource.mediationsdk.adunit.adapter.utility
 
-open class AdInfo
+class AdInfo

@@ -61,7 +61,7 @@ class TaskRunnableTest {
             override fun log(l: SentryLevel, m: String, t: Throwable?) { logged += "$l $m" }
         }
         var drawn: Canvas? = null
-        val v = object : View(ctx) { override fun onDraw(c: Canvas) { drawn = c } }.apply { setBackgroundColor(Color.RED) }
+        val v = object : View(ctx) { override fun onDraw(c: Canvas) { drawn = c } }
         val canvas = Canvas()
         val latches = List(2) { CountDownLatch(1) }
         TaskRunnable(v, canvas, logger, latches[0], 3).run()
@@ -84,7 +84,7 @@ class TaskRunnableTest {
         val shown = object : c_2 {}
         val loaded = object : d_2 {}
         val impl = e_2(sdk, lazyOf(shown))
-        TaskRunnable(impl, AppLovinAdSize(320, 50), org.bidon.applovin.c_2(ContextWrapper(ctx), AdUnit("unit")), loaded, 5).run()
+        TaskRunnable(impl, AppLovinAdSize(), org.bidon.applovin.c_2(ContextWrapper(ctx), AdUnit("unit")), loaded, 5).run()
         val v = impl.d!!
         assertEquals(listOf(v, "unit", ctx, shown, shown, loaded),
             listOf(sdk.loads.single(), v.adUnitId, v.context, v.clickListener, v.displayListener, v.loadListener))

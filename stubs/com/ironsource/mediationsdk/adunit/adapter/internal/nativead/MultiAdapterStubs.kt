@@ -1,4 +1,4 @@
 // Stand-in for the ironSource SDK's native ad view binder.
 package com.ironsource.mediationsdk.adunit.adapter.internal.nativead
 
-open class AdapterNativeAdViewBinder
+class AdapterNativeAdViewBinder
