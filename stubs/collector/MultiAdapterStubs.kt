@@ -9,8 +9,8 @@ import kotlin.coroutines.CoroutineContext
 /** Hands each value on to [downstream] while emitted from the collecting context; dropped on release. */
 class ContextCollector(private var downstream: FlowCollector<Any?>?, private val collectContext: CoroutineContext) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        check(currentCoroutineContext()[ContinuationInterceptor] == collectContext[ContinuationInterceptor]) { "Flow invariant is violated: emission from another context" }
-        (downstream ?: throw IllegalStateException("Collector released")).emit(value)
+        check(currentCoroutineContext()[ContinuationInterceptor] == collectContext[ContinuationInterceptor]) { "emit from another context" }
+        (downstream ?: error("released")).emit(value)
     }
 
     fun releaseIntercepted() { downstream = null }

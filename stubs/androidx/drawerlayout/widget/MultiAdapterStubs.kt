@@ -19,7 +19,7 @@ class DrawerLayout(context: Context) : FrameLayout(context) {
         @JvmStatic fun k(view: View): Boolean {
             val gravity = (view.layoutParams as? LayoutParams)?.gravity ?: return false
             val h = Gravity.getAbsoluteGravity(gravity, view.layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK
-            return gravity != -1 && (h == Gravity.LEFT || h == Gravity.RIGHT)
+            return h == Gravity.LEFT || h == Gravity.RIGHT
         }
     }
 }

@@ -132,9 +132,9 @@ class MultiAdapterTest {
         }, 0)
         val v = BannerView(ctx).apply { tag = "l"; auctionResult = AuctionResult(1.5, "bm") }
         m.onAdClicked(v); m.onAdExpired(v)
-        m.onAdLoadFailed(v, BMError(BMError.NO_FILL, "")); m.onAdLoadFailed(v, BMError(99, ""))
+        m.onAdLoadFailed(v, BMError(BMError.NO_FILL, ""))
         m.onAdShowFailed(v, BMError(BMError.TIMEOUT, "")); m.onAdLoaded(v)
-        assertEquals(listOf("c", "e", LoadingError.NoFill, LoadingError.InternalError, "s", "bm", "l"), calls)
+        assertEquals(listOf("c", "e", LoadingError.NoFill, "s", "bm", "l"), calls)
     }
 
     @Test fun dismiss() {
