@@ -4,7 +4,6 @@ package consent
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import java.security.MessageDigest
 import lookup.BinaryClass
 
 class ConsentRequestException(val code: Int, message: String) : Exception(message)
@@ -20,15 +19,13 @@ enum class DebugFeature { PREVIEWING_DEBUG_MESSAGES }
 
 object DebugSettings {
     /** An emulator build counts as a test environment. */
-    @JvmStatic fun isTestEnvironment(): Boolean =
-        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") || Build.MODEL.contains("Emulator")
+    @JvmStatic fun isTestEnvironment() = Build.FINGERPRINT.startsWith("generic")
 
-    /** MD5 of the device's Android id, upper-case hex; null without one. */
-    @JvmStatic fun deviceHash(ctx: Context?): String? = ctx?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
-        ?.let { id -> MessageDigest.getInstance("MD5").digest(id.toByteArray()).joinToString("") { "%02X".format(it) } }
+    /** Hash of the device's Android id, in hex; null without one. */
+    @JvmStatic fun deviceHash(ctx: Context?) = ctx?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }?.hashCode()?.toString(16)
 }
 
-class ResultHolder(val binaryClass: BinaryClass, val n: Int)
+class ResultHolder(val binaryClass: BinaryClass, n: Int)
 
 /** The consent settings kept in the app's "consent_settings" preferences. */
 class StoredSettings(context: Context) {

@@ -5,9 +5,9 @@ import storage.Database
 
 class PreferenceEntry(val key: String, val value: Long?)
 
-class PreferenceInserter(private val database: Database, private val n: Int) {
+class PreferenceInserter(private val database: Database, n: Int) {
     fun insert(entry: PreferenceEntry?) {
         entry ?: return
-        database.db.execSQL("INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)", arrayOf<Any?>(entry.key, entry.value))
+        database.db.execSQL("INSERT OR REPLACE INTO Preference VALUES (?,?)", arrayOf<Any?>(entry.key, entry.value))
     }
 }

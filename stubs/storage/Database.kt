@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper
 open class Database(context: Context, name: String? = "app.db") {
     val helper = object : SQLiteOpenHelper(context, name, null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))")
+            db.execSQL("CREATE TABLE Preference(`key` TEXT PRIMARY KEY, long_value INTEGER)")
             db.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`))")
         }
 

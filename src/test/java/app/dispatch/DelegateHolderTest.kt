@@ -135,10 +135,10 @@ class DelegateHolderTest {
         val repo = s00(co, androidx.recyclerview.widget.c_2())
         DelegateHolder(0, PendingWrite("/a", 7L), repo).onRequestResult(null, null)
         val failed = DelegateHolder(0, PendingWrite("/b", 8L), repo)
-        failed.onRequestResult("write_canceled", "gone")
-        failed.onRequestResult("permission_denied", null)
+        failed.onRequestResult("-25", "gone")
+        failed.onRequestResult("-3", null)
         DelegateHolder(0, PendingWrite("/c", 9L), repo).onRequestResult(null, null)
-        eq(listOf("/a", "h /a", "/b failed: -25 gone", "/b failed: -3 permission_denied", "h /b", "/c"), repo.log.map { it.removePrefix("Persisted write ") })
+        eq(listOf("/a", "h /a", "/b failed: -25 gone", "/b failed: -3 null", "h /b", "/c"), repo.log.map { it.removePrefix("Persisted write ") })
         eq(listOf("e7", "e8"), repo.events)
         eq(listOf(8L), co.reverted)
     }

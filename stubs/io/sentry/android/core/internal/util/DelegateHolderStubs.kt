@@ -6,18 +6,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import io.sentry.ILogger
-import io.sentry.SentryLevel
 
 enum class c_2 { CONNECTED, NOT_CONNECTED, NO_PERMISSION, UNKNOWN }
 
 object d_2 {
-    @JvmStatic fun a(ctx: Context, logger: ILogger): c_2 {
-        if (ctx.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-            logger.log(SentryLevel.INFO, "No permission (ACCESS_NETWORK_STATE) to check network status.", null)
-            return c_2.NO_PERMISSION
-        }
-        val manager = ctx.getSystemService(ConnectivityManager::class.java) ?: return c_2.UNKNOWN
-        val info = manager.activeNetworkInfo ?: return c_2.NOT_CONNECTED
-        return if (info.isConnected) c_2.CONNECTED else c_2.NOT_CONNECTED
-    }
+    /** The active network's state; NO_PERMISSION without ACCESS_NETWORK_STATE, UNKNOWN without the service. */
+    @JvmStatic fun a(ctx: Context, logger: ILogger): c_2 =
+        if (ctx.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) c_2.NO_PERMISSION
+        else ctx.getSystemService(ConnectivityManager::class.java)?.let { if (it.activeNetworkInfo?.isConnected == true) c_2.CONNECTED else c_2.NOT_CONNECTED } ?: c_2.UNKNOWN
 }
