@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK's app info record.
 package appinfo
 
-class AppInfo(val n: Int) {
+class AppInfo(n: Int) {
     var packageName: String? = null
     var label: String? = null
     var version: String? = null

@@ -4,7 +4,7 @@ package decoding
 import android.graphics.ImageDecoder
 import loadconfig.LoadOptions
 
-class HeaderSizeListener(private val width: Int, private val height: Int, private val options: LoadOptions?) : ImageDecoder.OnHeaderDecodedListener {
+class HeaderSizeListener(private val width: Int, private val height: Int, options: LoadOptions?) : ImageDecoder.OnHeaderDecodedListener {
     override fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {
         if (width > 0 && height > 0) decoder.setTargetSize(width, height)
     }

@@ -20,7 +20,7 @@ class CompatDelegate(val window: Window, var subDecor: View?, var actionModeView
 }
 
 /** Hides the mode view once its fade-out ends. */
-class FadeListener(private val holder: DelegateHolder, private val n: Int) : AnimatorListenerAdapter() {
+class FadeListener(private val holder: DelegateHolder, n: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         val delegate = holder.payload as CompatDelegate
         delegate.actionModeView?.visibility = View.GONE

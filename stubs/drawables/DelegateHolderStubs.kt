@@ -3,4 +3,4 @@ package drawables
 
 import android.graphics.drawable.Drawable
 
-class DrawableResourceHolder(val drawable: Drawable, val n: Int)
+class DrawableResourceHolder(val drawable: Drawable, n: Int)

@@ -22,7 +22,7 @@ class SyncCoordinator(val persistence: PersistenceManager) {
     val reverted = ArrayList<Long>()
 }
 
-class AckWriteTask(private val coordinator: SyncCoordinator, private val writeId: Long, private val failed: Boolean, private val c: c_2) : Callable<List<*>> {
+class AckWriteTask(private val coordinator: SyncCoordinator, private val writeId: Long, private val failed: Boolean, c: c_2) : Callable<List<*>> {
     override fun call(): List<*> {
         if (failed) coordinator.reverted += writeId
         return coordinator.pending.remove(writeId) ?: emptyList<Any?>()

@@ -4,6 +4,6 @@ package tasks
 import android.graphics.Typeface
 import fontcallbacks.FontCallback
 
-class CallbackTask(private val n: Int, private val callback: FontCallback, private val typeface: Typeface?) : Runnable {
+class CallbackTask(n: Int, private val callback: FontCallback, private val typeface: Typeface?) : Runnable {
     override fun run() = callback.onTypefaceRetrieved(typeface)
 }

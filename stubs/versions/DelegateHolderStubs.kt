@@ -1,8 +1,8 @@
 // Stand-in for the reflection library's metadata version.
 package versions
 
-class MetadataVersion(vararg val numbers: Int) {
+class MetadataVersion {
     companion object {
-        @JvmField val DEFAULT = MetadataVersion(2, 2, 0)
+        @JvmField val DEFAULT = MetadataVersion()
     }
 }

@@ -4,7 +4,7 @@ package androidx.fragment.app
 import app.dispatch.DelegateHolder
 import java.util.concurrent.atomic.AtomicReference
 
-class d2_2(private val holder: DelegateHolder, private val n: Int) : (Any?) -> Unit {
+class d2_2(private val holder: DelegateHolder, n: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(provided: Any?) = (holder.payload as AtomicReference<Any?>).set(provided)
 }

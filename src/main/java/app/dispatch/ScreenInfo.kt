@@ -3,7 +3,7 @@ package app.dispatch
 import consent.CutoutBounds
 import kotlin.reflect.KClass
 
-class ScreenInfo(val n: Int, val flag: Boolean) {
+class ScreenInfo(n: Int, flag: Boolean) {
     var cutouts: List<CutoutBounds>? = null
     var widthDp = 0
     var heightDp = 0

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads
 
 import errors.RequestError
 
-class h1_2(val b: Byte, val n: Int) {
+class h1_2(b: Byte, n: Int) {
     var d = 0
     var f = 0
     var e: String? = null

@@ -3,6 +3,6 @@ package com.google.android.gms.common.api.internal
 
 import fontcallbacks.FontCallback
 
-class m_2(private val code: Int, private val n: Int, private val callback: FontCallback) : Runnable {
+class m_2(private val code: Int, n: Int, private val callback: FontCallback) : Runnable {
     override fun run() = callback.onTypefaceRequestFailed(code)
 }
