@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.oe0
 import java.io.IOException
 import java.io.InputStream
 
-class x_2(private val source: InputStream, private val pool: oe0) : InputStream() {
+class x_2(private val source: InputStream, pool: oe0) : InputStream() {
     /** c the kept bytes, e the limit of bytes kept. */
     @JvmField var c = ByteArray(64)
     @JvmField var e = Int.MAX_VALUE

@@ -29,7 +29,7 @@ enum class n_2 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY }
 interface w_2
 
 /** The owner's registry: keeps each event it is handed, in order. */
-class y_2(@JvmField val a: w_2) {
+class y_2(owner: w_2) {
     @JvmField val events = ArrayList<n_2>()
 }
 
@@ -53,5 +53,5 @@ abstract class x0 {
 }
 
 object y0_2 {
-    @JvmField val e: Any = "androidx.lifecycle.ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY"
+    @JvmField val e = Any()
 }

@@ -23,14 +23,14 @@ interface RestrictedData {
     fun canSendLocationType(): Boolean
 }
 
-/** Starts the services named in the settings' "init" list. */
+/** The service starter: keeps the context and the "init" list it is handed. */
 class ApdServiceRegistry {
     @JvmField var context: Context? = null
-    @JvmField val started = ArrayList<String>()
+    @JvmField var init: JSONArray? = null
 
     fun initialize(context: Context, init: JSONArray?) {
         this.context = context
-        for (i in 0 until (init?.length() ?: 0)) started.add(init!!.optJSONObject(i)?.optString("name") ?: init.optString(i))
+        this.init = init
     }
 
     companion object {
