@@ -112,7 +112,7 @@ class TaskHolderTest {
     @Test fun t7GlyphCheck() {
         val asked = ArrayList<String>()
         val h = TaskHolder(qq(), u7.e_2(), e1.c_2(object : android.graphics.Paint() { override fun hasGlyph(s: String) = asked.add(s) && s == "a" }))
-        val meta = { c: Int -> e1.n_2(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, 4).putInt(4, 4), 4).also { it.c = c } }
+        val meta = { c: Int -> e1.n_2(ByteBuffer.allocate(0), 0).also { it.c = c } }
         eq(l(true, false), l(h.isTextRenderable("b", 0, 1, meta(2)), h.isTextRenderable("a", 0, 1, meta(1))))
         val m = meta(0); val n = meta(0)
         eq(l(true, false, true), l(h.isTextRenderable("xay", 1, 2, m), h.isTextRenderable("xby", 1, 2, n), h.isTextRenderable("a", 0, 1, m)))
@@ -127,7 +127,7 @@ class TaskHolderTest {
         eq(l(Log.LogLevel.verbose, true, true, true, true, false), l(g3_2.e, g3_2.d, b3_2.d, reg.a_5, reg.b, reg.e))
         eq(x_2.g.toSet() + "extra_id", x_2.h.toSet())
         assertTrue((o_2.b as o_2.Settings).applied!!.getBoolean("post_bid"))
-        eq(l("stack"), ApdServiceRegistry.getInstance().started)
+        eq("[\"stack\"]", "${ApdServiceRegistry.getInstance().init}")
         u_2.a_5.source = null; reg.e = true
         TaskHolder(18).applySettings().getOrThrow(); assertTrue(reg.e)
         u_2.a_5.source = "{bad"
