@@ -4,9 +4,9 @@ package io.sentry.vendor.gson.stream
 import json.JsonEscapes
 import java.io.Writer
 
-/** c = the output, d = the scope stack (e entries), h = the pending name. */
+/** c = the output; d = the scope stack (e entries): 0 the document, 1 after its value, 3 an empty object, 4 after a name, 5 an object with members; h = the pending name. */
 class JsonWriter(@JvmField val c: Writer) {
-    @JvmField var d = IntArray(32).also { it[0] = EMPTY_DOC }
+    @JvmField var d = IntArray(8)
     @JvmField var e = 1
     @JvmField var h: String? = null
 
@@ -14,59 +14,44 @@ class JsonWriter(@JvmField val c: Writer) {
     fun l() {
         val name = h ?: return
         when (d[e - 1]) {
-            NONEMPTY_OBJECT -> c.write(','.code)
-            EMPTY_OBJECT -> {}
-            else -> throw IllegalStateException("Nesting problem.")
+            5 -> c.write(",")
+            3 -> {}
+            else -> throw IllegalStateException("Name not allowed here")
         }
-        d[e - 1] = DANGLING_NAME
+        d[e - 1] = 4
         h = null
         j(name)
     }
 
-    /** The separator before a value. */
+    /** Before a value: a colon after a name; the document takes one value. */
     fun d() {
         when (d[e - 1]) {
-            DANGLING_NAME -> { c.write(':'.code); d[e - 1] = NONEMPTY_OBJECT }
-            EMPTY_ARRAY -> d[e - 1] = NONEMPTY_ARRAY
-            NONEMPTY_ARRAY -> c.write(','.code)
-            EMPTY_DOC -> d[e - 1] = NONEMPTY_DOC
-            NONEMPTY_DOC -> throw IllegalStateException("JSON must have only one top-level value.")
-            else -> throw IllegalStateException("Nesting problem.")
+            4 -> { c.write(":"); d[e - 1] = 5 }
+            0 -> d[e - 1] = 1
+            else -> throw IllegalStateException("Value not allowed here")
         }
     }
 
-    fun h(): JsonWriter {
+    fun h() {
         l()
         d()
         c.write("null")
-        return this
     }
 
     fun j(s: String) {
-        c.write('"'.code)
+        c.write("\"")
         for (ch in s) {
             val r = if (ch.code < 128) JsonEscapes.replacementChars[ch.code] else if (ch == '\u2028' || ch == '\u2029') "\\u%04x".format(ch.code) else null
-            if (r == null) c.write(ch.code) else c.write(r)
+            c.write(r ?: "$ch")
         }
-        c.write('"'.code)
+        c.write("\"")
     }
 
     /** Closes the top scope, which must be empty or nonempty, with no name pending. */
     fun e(empty: Int, nonempty: Int, close: Char) {
         val top = d[e - 1]
-        if (top != empty && top != nonempty) throw IllegalStateException("Nesting problem.")
-        if (h != null) throw IllegalStateException("Dangling name: $h")
+        check((top == empty || top == nonempty) && h == null) { "Cannot close scope $top" }
         e--
         c.write(close.code)
-    }
-
-    private companion object {
-        const val EMPTY_ARRAY = 1
-        const val NONEMPTY_ARRAY = 2
-        const val EMPTY_OBJECT = 3
-        const val DANGLING_NAME = 4
-        const val NONEMPTY_OBJECT = 5
-        const val EMPTY_DOC = 6
-        const val NONEMPTY_DOC = 7
     }
 }
