@@ -8,14 +8,12 @@ class DataPath(@JvmField val keys: List<NodeKey>) {
 
     fun append(other: DataPath) = DataPath(keys + other.keys)
     fun childAt(key: NodeKey) = DataPath(keys + key)
-    fun isEmpty() = keys.isEmpty()
 
     override fun equals(other: Any?) = other is DataPath && other.keys == keys
     override fun hashCode() = keys.hashCode()
     override fun toString() = keys.joinToString("/", "/")
 
     companion object {
-        @JvmField val EMPTY = DataPath(emptyList())
         @JvmStatic fun parse(path: String) = DataPath(path.split('/').filter { it.isNotEmpty() }.map { NodeKey(it) })
     }
 }

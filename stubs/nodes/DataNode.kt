@@ -48,6 +48,7 @@ open class TreeNode(private val leaf: Any?, private val children: TreeMap<NodeKe
     override fun getValue(): Any? = leaf ?: if (children.isEmpty()) null else children.entries.associateTo(LinkedHashMap()) { it.key.name to it.value.getValue() }
     override fun immediateChild(key: NodeKey): DataNode = children[key] ?: EmptyDataNode.INSTANCE
     override fun updateChild(key: NodeKey, node: DataNode): DataNode {
+        if (node.isEmpty() && key !in children) return this
         val copy = TreeMap(children)
         if (node.isEmpty()) copy.remove(key) else copy[key] = node
         return if (copy.isEmpty()) EmptyDataNode.INSTANCE else TreeNode(null, copy)
