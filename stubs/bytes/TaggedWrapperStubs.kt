@@ -5,8 +5,6 @@ import java.io.ByteArrayOutputStream
 import java.io.EOFException
 
 class ByteSeq(private val bytes: ByteArray) {
-    override fun equals(other: Any?) = other is ByteSeq && other.bytes.contentEquals(bytes)
-    override fun hashCode() = bytes.contentHashCode()
     override fun toString() = String(bytes, Charsets.UTF_8)
 }
 

@@ -23,7 +23,7 @@ class EventRepository(private val handler: Handler = Handler(Looper.getMainLoope
 class EventDispatcher(@JvmField val repository: EventRepository, @JvmField val path: DataPath, @JvmField val params: Map<String, Any?>)
 
 /** Kind 0 drops the entry's registrations. */
-class DispatchTask(private val dispatcher: EventDispatcher, private val entry: ListenerEntry, private val kind: Int) : Runnable {
+class DispatchTask(dispatcher: EventDispatcher, private val entry: ListenerEntry, private val kind: Int) : Runnable {
     override fun run() {
         val map = RegistrationManager.instance.registrations
         if (kind == 0) synchronized(map) { map.remove(entry) }

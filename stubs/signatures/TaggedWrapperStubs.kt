@@ -8,7 +8,7 @@ data class QualifierSet(val qualifiers: List<String> = emptyList())
 data class MethodQualifiers(val returnQualifiers: QualifierSet, val parameterQualifiers: List<QualifierSet>)
 
 /** Filled in by a printer: parameters and return type as (descriptor, qualifiers). */
-class MethodBuilder(@JvmField val owner: TaggedWrapper, @JvmField var name: String) {
+class MethodBuilder(owner: TaggedWrapper, @JvmField var name: String) {
     @JvmField val parameters = ArrayList<Pair<String, QualifierSet>>()
     @JvmField var returnType = Pair("V", QualifierSet())
 }
