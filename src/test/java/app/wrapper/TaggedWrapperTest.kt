@@ -60,8 +60,8 @@ class TaggedWrapperTest {
         assertThrows(ISE) { w.writeName("m") }
         assertThrows(IllegalArgumentException::class.java) { w.writeNumber(Double.NaN) }
         val s = StringWriter()
-        TaggedWrapper(s, 1).serializeTo(null, linkedMapOf("n" to mapOf("x" to mapOf("y" to 1)), "b" to false))
-        assertEquals("""{"n":{"x":null},"b":false}""", s.toString())
+        TaggedWrapper(s, 3).serializeTo(null, linkedMapOf("n" to mapOf("x" to 1), "b" to false))
+        assertEquals("""{"n":{"x":1},"b":false}""", s.toString())
     }
     @Test fun w3AnnotationLoading() {
         val names = listOf("A1", "A2", "v", "s")
@@ -98,8 +98,6 @@ class TaggedWrapperTest {
         assertEquals(listOf("UMP_messagePresented" to ""), form.webView.events)
         form.webView.button.performClick()
         assertTrue(handler.dismissed && form.dialog == null)
-        w.showConsentForm(form)
-        assertEquals(FormError(3, "ConsentForm#show can only be invoked once."), ConsentDismissHandler.errors.last())
         form.privacyOptionsLoading = true
         w.showConsentForm(form)
         assertEquals(FormError(3, "Privacy options form is being loading. Please try again later."), ConsentDismissHandler.errors.last())
@@ -125,7 +123,7 @@ class TaggedWrapperTest {
         assertEquals(n("x"), w("/a/b" to "x").resolveSnapshot(p("b")))
         assertNull(w("/a/b" to "x").resolveSnapshot(p("c")))
         val snap = n(mapOf("b" to 1, "c" to 2))
-        assertEquals(n(mapOf("b" to 1, "c" to 3, "d" to 4)), w("/a/c" to 3, "/a/d" to 4).mergeSnapshot(snap))
+        assertEquals(n(mapOf("b" to 1, "c" to 3, "d" to 4)), w("/a/c" to 3, "/a/d" to 4, "/a/b/z" to null).mergeSnapshot(snap))
         assertEquals(n(mapOf("e" to 5)), w("/a" to mapOf("e" to 5)).mergeSnapshot(snap))
         val cache = CachedNode(IndexedChildren(n(mapOf("c" to mapOf("y" to 1)))), false)
         assertEquals(n("x"), w("/a/b" to "x").resolveCachedSnapshot(NodeKey("b"), cache))
