@@ -11,7 +11,7 @@ open class Database(context: Context, name: String? = "app.db") {
     val helper = object : SQLiteOpenHelper(context, name, null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("CREATE TABLE Preference(`key` TEXT PRIMARY KEY, long_value INTEGER)")
-            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`))")
+            db.execSQL("CREATE TABLE WorkTag(tag TEXT, work_spec_id TEXT, PRIMARY KEY(tag, work_spec_id))")
         }
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -44,7 +44,7 @@ class BoundQuery private constructor() {
     fun bindTo(program: android.database.sqlite.SQLiteProgram) =
         args.forEachIndexed { i, a -> if (a == null) program.bindNull(i + 1) else program.bindString(i + 1, a) }
 
-    fun release() = synchronized(pool) { if (pool.size < 15) pool.add(this) }
+    fun release() { synchronized(pool) { pool.add(this) } }
 
     companion object {
         private val pool = ArrayList<BoundQuery>()
