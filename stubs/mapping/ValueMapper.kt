@@ -12,18 +12,19 @@ object ValueMapper {
         @Suppress("UNCHECKED_CAST")
         return when {
             cls.isInstance(value) -> value
-            cls == String::class.java -> throw IllegalArgumentException("Failed to convert value of type ${value.javaClass.name} to String")
+            cls == String::class.java -> fail(value, cls)
             cls == Int::class.javaObjectType || cls == Int::class.javaPrimitiveType -> number(value, cls).toInt()
             cls == Long::class.javaObjectType || cls == Long::class.javaPrimitiveType -> number(value, cls).toLong()
             cls == Double::class.javaObjectType || cls == Double::class.javaPrimitiveType -> number(value, cls).toDouble()
-            cls == Boolean::class.javaObjectType || cls == Boolean::class.javaPrimitiveType -> throw IllegalArgumentException("Failed to convert value of type ${value.javaClass.name} to boolean")
+            cls == Boolean::class.javaObjectType || cls == Boolean::class.javaPrimitiveType -> value as? Boolean ?: fail(value, cls)
             value is Map<*, *> -> toBean(value, cls)
-            else -> throw IllegalArgumentException("Can't convert object of type ${value.javaClass.name} to type ${cls.name}")
+            else -> fail(value, cls)
         } as T
     }
 
-    private fun number(value: Any, cls: Class<*>): Number =
-        value as? Number ?: throw IllegalArgumentException("Failed to convert value of type ${value.javaClass.name} to ${cls.simpleName}")
+    private fun number(value: Any, cls: Class<*>): Number = value as? Number ?: fail(value, cls)
+
+    private fun fail(value: Any, cls: Class<*>): Nothing = throw IllegalArgumentException("cannot map ${value.javaClass.name} onto ${cls.name}")
 
     private fun <T> toBean(map: Map<*, *>, cls: Class<T>): T {
         val ctor = cls.getDeclaredConstructor().apply { isAccessible = true }
