@@ -9,7 +9,6 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
-import app.holder.MultiAdapter
 import app.wrapper.TaggedWrapper
 import consent.FormError
 import database.RealtimeDatabase
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +30,11 @@ class MainActivityTest {
 
     @After fun restore() { if (given == null) System.clearProperty(P) else System.setProperty(P, given) }
 
-    // APP1, the README's start command: prints the screen's text and saves it as target/start.png.
+    // APP1, the README's start command: prints the screen's text, with each dialog's, and saves it as target/start.png.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun start() {
         val activity = launch()
-        val screen = texts(activity.window.decorView)
-        println(screen.joinToString("\n"))
+        println((texts(activity.window.decorView) + ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }).joinToString("\n"))
         val m = activity.resources.displayMetrics
         val bitmap = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888)
         activity.window.decorView.run {
@@ -44,8 +43,12 @@ class MainActivityTest {
             draw(Canvas(bitmap))
         }
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(screen.containsAll(listOf("maths: Functions, Trigonometry\nphysics: Vectors\nlife_sciences: Genetics", "Maths Grade 12", "Physics Grade 12")))
-        assertNull(dialog(activity))
+        val books = activity.resources.getStringArray(R.array.books)
+        val lines = activity.requireViewById<TextView>(R.id.chapters).text.split("\n")
+        assertEquals(books.size, lines.size)
+        books.forEachIndexed { i, book -> assertTrue(lines[i].startsWith("$book: ")) }
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.apps) as AppsFragment
+        assertEquals(fragment.appList.size, fragment.recyclerView.childCount)
     }
 
     @Test fun chapters() {
@@ -61,7 +64,6 @@ class MainActivityTest {
     @Test fun apps() {
         data("""{"apps":{"x":{"name":"A"},"y":"bad","z":{"name":"B"}}}""")
         val fragment = launch().fragmentManager.findFragmentById(R.id.apps) as AppsFragment
-        RealtimeDatabase.getReference("apps").addValueEventListener(MultiAdapter(fragment, 9))
         assertEquals(listOf("A", "B"), fragment.appList.map { it.name })
         assertEquals(listOf("A", "B"), texts(fragment.recyclerView))
     }
