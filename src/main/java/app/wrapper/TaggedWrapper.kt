@@ -497,7 +497,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
             // The shown flag is already set and the lifecycle callbacks are registered before this
             // check, so a null window still uses up the one show.
             if (window == null) {
-                ConsentDismissHandler.onDismissed(
+                listener.onConsentFormDismissed(
                     FormException(
                         3,
                         "Activity with null windows is passed in."
@@ -523,14 +523,14 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
             // Tells a form still loading its privacy options apart from one that was already
             // shown.
             if (form.privacyOptionsLoading) {
-                ConsentDismissHandler.onDismissed(
+                listener.onConsentFormDismissed(
                     FormException(
                         3,
                         "Privacy options form is being loading. Please try again later."
                     ).toFormProblem()
                 )
             } else {
-                ConsentDismissHandler.onDismissed(
+                listener.onConsentFormDismissed(
                     FormException(
                         3,
                         "ConsentForm#show can only be invoked once."

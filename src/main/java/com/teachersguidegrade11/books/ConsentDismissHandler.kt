@@ -3,7 +3,7 @@ package com.teachersguidegrade11.books
 import android.util.Log
 import consent.FormError
 
-/** Hears the consent form close; failures to show it are reported through the static onDismissed. */
+/** Hears the consent form close, or the error when it could not be shown; errors are also kept in the static list. */
 class ConsentDismissHandler {
     @JvmField var dismissed = false
 

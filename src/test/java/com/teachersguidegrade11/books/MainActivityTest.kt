@@ -92,7 +92,9 @@ class MainActivityTest {
         assertTrue(form.dialog!!.isShowing)
         form.webView.button.performClick()
         assertNull(form.dialog)
-        TaggedWrapper(0, activity, ConsentDismissHandler()).showConsentForm(form)
+        val handler = ConsentDismissHandler()
+        TaggedWrapper(0, activity, handler).showConsentForm(form)
+        assertTrue(handler.dismissed)
         assertEquals(FormError(3, "ConsentForm#show can only be invoked once."), ConsentDismissHandler.errors.last())
     }
 
