@@ -382,6 +382,7 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
                           // Slide the view out towards the side it is being dismissed to
                           ViewCompat.offsetLeftAndRight(view, if (f == 0 && isRtl || f == 1 && !isRtl) -view.width else view.width)
                           view.alpha = 0.0f
+                          listener?.onDismiss(view)
                           return true
                       }
                       return false

@@ -139,11 +139,12 @@ class MultiAdapterTest {
 
     @Test fun dismiss() {
         ctx.applicationInfo.apply { flags = flags or android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL }
-        val swipe = SwipeDismissBehavior<View>()
+        val dismissed = ArrayList<View>()
+        val swipe = SwipeDismissBehavior<View>().apply { listener = object : SwipeDismissBehavior.OnDismissListener { override fun onDismiss(view: View) { dismissed.add(view) } } }
         fun slide(f: Int, dir: Int): Int {
             val v = View(ctx).apply { layoutDirection = dir; layout(0, 0, 100, 10) }
             swipe.f = f
-            assertTrue(MultiAdapter(swipe, 4).onViewDismiss(v) && v.alpha == 0f)
+            assertTrue(MultiAdapter(swipe, 4).onViewDismiss(v) && v.alpha == 0f && dismissed.last() === v)
             return v.left
         }
         assertEquals(listOf(100, -100, -100), listOf(slide(0, 0), slide(1, 0), slide(0, 1)))
