@@ -3,13 +3,11 @@ package flow
 
 import kotlinx.coroutines.flow.FlowCollector
 
-fun interface FlowSink : FlowCollector<Any?>
-
 interface SharedSource {
-    suspend fun collect(collector: FlowSink): Nothing
+    suspend fun collect(collector: FlowCollector<Any?>): Nothing
 }
 
 /** Hands values on to the collector; the source calls onSubscription once it has registered it. */
-class SubscribedSink(private val collector: FlowSink, private val action: suspend FlowSink.() -> Unit) : FlowSink by collector {
+class SubscribedSink(private val collector: FlowCollector<Any?>, private val action: suspend FlowCollector<Any?>.() -> Unit) : FlowCollector<Any?> by collector {
     suspend fun onSubscription() = collector.action()
 }

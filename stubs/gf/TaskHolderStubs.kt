@@ -1,13 +1,11 @@
-// Stand-in for the coroutines library's collector alias and running-fold collector.
+// Stand-in for the coroutines library's running-fold collector.
 package gf
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-typealias d_2<T> = FlowCollector<T>
-
 /** Folds each value into the accumulator and emits the result. */
-class q_2(private val acc: Ref.ObjectRef<Any?>, private val op: lc.a_2, private val down: d_2<Any?>) : FlowCollector<Any?> {
+class q_2(private val acc: Ref.ObjectRef<Any?>, private val op: lc.a_2, private val down: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         acc.element = op.a(acc.element, value)
         down.emit(acc.element)

@@ -2,6 +2,5 @@
 package x
 
 object e_2 {
-    @JvmStatic fun d(a: String, b: String) = StringBuilder(a + b)
     @JvmStatic fun e(level: Int) = Integer.compare(1, level)
 }

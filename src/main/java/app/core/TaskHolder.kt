@@ -80,6 +80,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 // The meaning of primary, secondary and tertiary depends on kind, which selects the role of an instance.
 class TaskHolder : c8.c_2,
@@ -731,11 +732,11 @@ class TaskHolder : c8.c_2,
         } else {
             recordId = -1L
         }
-        val message = r1.a_2.h(recordId, "insert - id: ")
+        val message = "insert - id: $recordId"
         if (com.bumptech.glide.c_2.b) {
             android.util.Log.d(
                 "StackAnalytics",
-                "Event [SQLiteEventStore] " + (message ?: "")
+                "Event [SQLiteEventStore] " + message
             )
         }
     }
@@ -909,7 +910,7 @@ class TaskHolder : c8.c_2,
 
         var message = formatMessage(text, *args)
         if (exception != null) {
-            val builder = x.e_2.d(message, "\n")
+            val builder = StringBuilder(message + "\n")
             val stringWriter = StringWriter()
             exception.printStackTrace(PrintWriter(stringWriter))
             message = builder.append(stringWriter.toString()).toString()
@@ -1123,7 +1124,7 @@ class TaskHolder : c8.c_2,
         return b8.e_2(tracker as b8.j, context)
     }
 
-    override suspend fun collect(collector: gf.d_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val accumulator = Ref.ObjectRef<Any?>()
         accumulator.element = primary
         // primary is emitted before anything from the upstream flow is collected.
@@ -1139,7 +1140,7 @@ class TaskHolder : c8.c_2,
             message = String.format(message, *args)
         }
         val prefix = tertiary as String?
-        return if (prefix != null) re.x0.j(prefix, " - ", message) else message
+        return if (prefix != null) prefix + " - " + message else message
     }
 
     fun postLifecycleEvent(event: androidx.lifecycle.n_2) {

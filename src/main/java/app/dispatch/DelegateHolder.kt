@@ -51,7 +51,6 @@ import drawables.DrawableResourceHolder
 import errors.RequestError
 import executors.MainThreadExecutor
 import finders.ClassDataLookup
-import flow.FlowSink
 import flow.SharedSource
 import flow.SubscribedSink
 import fontcallbacks.FontCallback
@@ -72,6 +71,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.FlowCollector
 import loadconfig.LoadOptions
 import loading.SourceFetchCoordinator
 import lookup.ClassFinders
@@ -191,9 +191,9 @@ class DelegateHolder :
      * payload must be the suspend block that SubscribedSink pairs with the collector.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun collect(collector: FlowSink): Nothing =
+    override suspend fun collect(collector: FlowCollector<Any?>): Nothing =
         (target as SharedSource).collect(
-            SubscribedSink(collector, payload as suspend FlowSink.() -> Unit)
+            SubscribedSink(collector, payload as suspend FlowCollector<Any?>.() -> Unit)
         )
 
     override fun d(e1: Exception?) {
@@ -392,7 +392,7 @@ class DelegateHolder :
     @Suppress("UNCHECKED_CAST")
     fun idFor(kClass: KClass<*>): Int {
         val ids = target as ConcurrentHashMap<String, Int>
-        val key = kClass.c()!!
+        val key = kClass.java.name
         // New keys take the next value of the counter.
         val compute: (String) -> Int = { _ -> (payload as AtomicInteger).getAndIncrement() }
         // The lock-free read serves keys that already have an id. The lock is taken only on a

@@ -166,9 +166,9 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
             // example, start 25 gives 0.25 and offset 90 gives 0.25.
             PathTrimmer.applyTrim(
                 p,
-                content.start.floatValue().toFloat() / 100f,
-                content.end.floatValue().toFloat() / 100f,
-                content.offset.floatValue().toFloat() / 360f
+                content.start / 100f,
+                content.end / 100f,
+                content.offset / 360f
             )
         }
     }

@@ -24,6 +24,7 @@ import java.io.*
 import java.nio.ByteBuffer
 import java.util.concurrent.*
 import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.FlowCollector
 import loading.*
 import loading.DataSource.*
 import maps.CompactMap
@@ -73,15 +74,15 @@ class DelegateHolderTest {
     @Test fun subscribedCollect() {
         val got = ArrayList<Any?>()
         val source = object : SharedSource {
-            override suspend fun collect(collector: FlowSink): Nothing {
+            override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
                 (collector as SubscribedSink).onSubscription()
                 collector.emit("x")
                 awaitCancellation()
             }
         }
-        val block: suspend FlowSink.() -> Unit = { emit("start") }
+        val block: suspend FlowCollector<Any?>.() -> Unit = { emit("start") }
         runBlocking {
-            launch(Dispatchers.Unconfined) { DelegateHolder(0, source, block).collect(FlowSink { got += it }) }.cancel()
+            launch(Dispatchers.Unconfined) { DelegateHolder(0, source, block).collect(FlowCollector { got += it }) }.cancel()
         }
         eq(listOf("start", "x"), got)
     }
