@@ -2,5 +2,5 @@
 package c0
 
 interface f_2 {
-    fun b(w: z.d_2, r: app.core.b_2)
+    fun b(w: z.d_2, r: app.core.MeasurePass)
 }

@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.b_2
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -224,7 +223,7 @@ class TaskHolder : c8.c_2,
     constructor(container: z.e_2) {
         this.kind = 0
         primary = ArrayList<Any?>()
-        secondary = b_2()
+        secondary = MeasurePass()
         tertiary = container
     }
 
@@ -1086,34 +1085,34 @@ class TaskHolder : c8.c_2,
 
     fun measure(strategy: Int, measurer: c0.f_2, widget: z.d_2): Boolean {
         val dimensionBehaviour = widget.p0
-        val result = secondary as b_2
-        result.a = dimensionBehaviour[0]
-        result.b = dimensionBehaviour[1]
-        result.c = widget.q()
-        result.d = widget.k()
-        result.i = false
-        result.j = strategy
-        val horizontalMatch = result.a == 3
-        val verticalMatch = result.b == 3
+        val result = secondary as MeasurePass
+        result.horizontalBehavior = dimensionBehaviour[0]
+        result.verticalBehavior = dimensionBehaviour[1]
+        result.horizontalDimension = widget.q()
+        result.verticalDimension = widget.k()
+        result.measuredNeedsSolverPass = false
+        result.measureStrategy = strategy
+        val horizontalMatch = result.horizontalBehavior == 3
+        val verticalMatch = result.verticalBehavior == 3
         val horizontalRatio = horizontalMatch && widget.W > 0.0f
         val verticalRatio = verticalMatch && widget.W > 0.0f
         val matchConstraints = widget.t
         // For a ratio-constrained axis whose match mode is 4, the behaviour passed to the measurer
         // is 1 instead of 3.
         if (horizontalRatio && matchConstraints[0] == 4) {
-            result.a = 1
+            result.horizontalBehavior = 1
         }
         if (verticalRatio && matchConstraints[1] == 4) {
-            result.b = 1
+            result.verticalBehavior = 1
         }
         measurer.b(widget, result)
-        widget.O(result.e)
-        widget.L(result.f)
-        widget.E = result.h
-        widget.I(result.g)
-        // j is reset so the shared result object does not carry the strategy into a later call.
-        result.j = 0
-        return result.i
+        widget.O(result.measuredWidth)
+        widget.L(result.measuredHeight)
+        widget.E = result.measuredHasBaseline
+        widget.I(result.measuredBaseline)
+        // The strategy is reset so the shared result object does not carry it into a later call.
+        result.measureStrategy = 0
+        return result.measuredNeedsSolverPass
     }
 
     override fun zza_5(): Any {

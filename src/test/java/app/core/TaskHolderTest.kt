@@ -96,11 +96,11 @@ class TaskHolderTest {
         val root = z.e_2(); val h = TaskHolder(root); val seen = ArrayList<Any?>()
         val w = widget(3, 1).apply { W = 1.5f; t = intArrayOf(4, 0) }
         assertTrue(h.measure(5, object : c0.f_2 {
-            override fun b(w: z.d_2, r: b_2) { seen.addAll(l(r.a, r.b, r.j)); r.e = 100; r.f = 50; r.g = 12; r.h = true; r.i = true }
+            override fun b(w: z.d_2, r: MeasurePass) { seen.addAll(l(r.horizontalBehavior, r.verticalBehavior, r.measureStrategy)); r.measuredWidth = 100; r.measuredHeight = 50; r.measuredBaseline = 12; r.measuredHasBaseline = true; r.measuredNeedsSolverPass = true }
         }, w))
-        h.measure(1, object : c0.f_2 { override fun b(w: z.d_2, r: b_2) { seen += r.a } }, widget(3, 1).apply { t = intArrayOf(4, 0) })
+        h.measure(1, object : c0.f_2 { override fun b(w: z.d_2, r: MeasurePass) { seen += r.horizontalBehavior } }, widget(3, 1).apply { t = intArrayOf(4, 0) })
         eq(l(1, 1, 5, 3), seen)
-        eq(l(100, 50, 12, true, 0), l(w.width, w.height, w.baseline, w.E, (h.secondary as b_2).j))
+        eq(l(100, 50, 12, true, 0), l(w.width, w.height, w.baseline, w.E, (h.secondary as MeasurePass).measureStrategy))
         val c = z.e_2().apply { b0 = -5; c0 = 700 }
         h.applyMeasuredSize(c, 2, 300, 200)
         eq(l(300, 200, 0, 700, 2, 1), l(c.width, c.height, c.b0, c.c0, root.t0, root.layouts))
