@@ -145,8 +145,8 @@ public final class ActionDispatcher
      * Only the type is set. first and second stay null until a caller assigns them, and marker is
      * ignored.
      */
-    public ActionDispatcher(byte marker, int i) {
-        this.type = i;
+    public ActionDispatcher(byte marker, int type) {
+        this.type = type;
     }
 
     private final void removeTaskSource(Task task) {
@@ -160,55 +160,55 @@ public final class ActionDispatcher
     private final void ignoreError(Throwable error) {}
 
     /**
-     * The type is always 28. Both configs take the same i; createMediaCodec uses first for the
+     * The type is always 28. Both configs take the same id; createMediaCodec uses first for the
      * async adapter thread name and second for the queueing thread name.
      */
-    public ActionDispatcher(int i) {
+    public ActionDispatcher(int threadId) {
         type = 28;
-        s_2 asyncThreadConfig = new s_2(i, 12);
-        s_2 queueingThreadConfig = new s_2(i, 13);
+        s_2 asyncThreadConfig = new s_2(threadId, 12);
+        s_2 queueingThreadConfig = new s_2(threadId, 13);
         first = asyncThreadConfig;
         second = queueingThreadConfig;
     }
 
-    public ParseResult parseComposition(Context context, String str, InputStream inputStream, String str2,
-                                        String str3) throws IOException {
+    public ParseResult parseComposition(Context context, String url, InputStream inputStream, String contentType,
+                                        String cacheKey) throws IOException {
         // A missing content type is treated as JSON, so a stream with no declared type reaches the
         // zip branch only through a ".lottie" path.
-        if (str2 == null) {
-            str2 = "application/json";
+        if (contentType == null) {
+            contentType = "application/json";
         }
         FileFormat format;
         ParseResult result;
         FileCache cache = (FileCache) first;
         // The zip check matches the content type or the URL path with the query removed. For
         // example, "x/a.lottie?v=2" is checked as "x/a.lottie".
-        if (str2.contains("application/zip") || str2.contains("application/x-zip") || str2.contains("application/x-zip-compressed") || str.split("\\?")[0].endsWith(".lottie")) {
+        if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
             DebugLog.trace();
             format = FileFormat.ZIP;
             // With a cache key and a cache, the stream is first written to a temp file and parsed
             // from that file. Otherwise it is parsed directly, with a null key.
-            if (str3 != null && cache != null) {
-                File cachedFile = cache.writeTempFile(str, inputStream, format);
-                result = CompositionParser.fromZipStream(context, new ZipInputStream(new FileInputStream(cachedFile)), str);
+            if (cacheKey != null && cache != null) {
+                File cachedFile = cache.writeTempFile(url, inputStream, format);
+                result = CompositionParser.fromZipStream(context, new ZipInputStream(new FileInputStream(cachedFile)), url);
             } else {
                 result = CompositionParser.fromZipStream(context, new ZipInputStream(inputStream), null);
             }
-        } else if (str2.contains("application/gzip") || str2.contains("application/x-gzip") || str.split("\\?")[0].endsWith(".tgs")) {
+        } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
             DebugLog.trace();
             format = FileFormat.GZIP;
-            if (str3 != null && cache != null) {
-                File cachedFile = cache.writeTempFile(str, inputStream, format);
-                result = CompositionParser.fromJsonStream(new GZIPInputStream(new FileInputStream(cachedFile)), str);
+            if (cacheKey != null && cache != null) {
+                File cachedFile = cache.writeTempFile(url, inputStream, format);
+                result = CompositionParser.fromJsonStream(new GZIPInputStream(new FileInputStream(cachedFile)), url);
             } else {
                 result = CompositionParser.fromJsonStream(new GZIPInputStream(inputStream), null);
             }
         } else {
             DebugLog.trace();
             format = FileFormat.JSON;
-            if (str3 != null && cache != null) {
-                File cachedFile = cache.writeTempFile(str, inputStream, format);
-                result = CompositionParser.fromJsonStream(new FileInputStream(cachedFile.getAbsolutePath()), str);
+            if (cacheKey != null && cache != null) {
+                File cachedFile = cache.writeTempFile(url, inputStream, format);
+                result = CompositionParser.fromJsonStream(new FileInputStream(cachedFile.getAbsolutePath()), url);
             } else {
                 result = CompositionParser.fromJsonStream(inputStream, null);
             }
@@ -216,22 +216,22 @@ public final class ActionDispatcher
         // The temp file is renamed only when every condition holds: a cache key was given, a cache
         // exists and parsing produced a value. A failed parse leaves the temp file under its
         // temporary name.
-        if (str3 == null || result.value == null || cache == null) {
+        if (cacheKey == null || result.value == null || cache == null) {
             return result;
         }
-        String fileName = FileCache.cacheFileName(str, format, true);
-        File file = new File(cache.getCacheDir(), fileName);
+        String fileName = FileCache.cacheFileName(url, format, true);
+        File tempFile = new File(cache.getCacheDir(), fileName);
         // Only the ".temp" part is removed, so the finished cache file sits beside the temp file
         // under the same base name. A failed rename is only logged; the parsed result is still
         // returned.
-        File file2 = new File(file.getAbsolutePath().replace(".temp", ""));
-        boolean renameTo = file.renameTo(file2);
-        file2.toString();
+        File cacheFile = new File(tempFile.getAbsolutePath().replace(".temp", ""));
+        boolean renamed = tempFile.renameTo(cacheFile);
+        cacheFile.toString();
         DebugLog.trace();
-        if (renameTo) {
+        if (renamed) {
             return result;
         }
-        DebugLog.warn("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
+        DebugLog.warn("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + cacheFile.getAbsolutePath() + ".");
         return result;
     }
 
@@ -337,14 +337,14 @@ public final class ActionDispatcher
                     bs.zzj("Adapter incorrectly returned a null ad. The onFailure() callback should be called if an adapter fails to load an ad.");
                     try {
                         listener.b("Adapter returned null.");
-                    } catch (RemoteException e6) {
-                        bs.zzh("", e6);
+                    } catch (RemoteException e) {
+                        bs.zzh("", e);
                     }
                 } else {
                     try {
                         listener.z0(new xl(unifiedNativeAdMapper));
-                    } catch (RemoteException e7) {
-                        bs.zzh("", e7);
+                    } catch (RemoteException e) {
+                        bs.zzh("", e);
                     }
                     result = new pm((gl) second, 0);
                 }
@@ -356,18 +356,18 @@ public final class ActionDispatcher
                 try {
                     ((tl) this.second).j = mediationRewardedAd;
                     callback.zzo();
-                } catch (RemoteException e8) {
-                    bs.zzh("", e8);
+                } catch (RemoteException e) {
+                    bs.zzh("", e);
                 }
                 return new pm(callback, 1);
             }
         }
     }
 
-    public ActionDispatcher(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public ActionDispatcher(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -384,13 +384,13 @@ public final class ActionDispatcher
     }
 
     /**
-     * The argument order is swapped here: obj is stored in second and obj2 in first. Other
-     * constructors store them in the order given.
+     * The argument order is swapped here: the first argument is stored in second and the second in
+     * first. Other constructors store them in the order given.
      */
-    public ActionDispatcher(Object obj, Object obj2, boolean z, int i) {
-        this.type = i;
-        this.second = obj;
-        this.first = obj2;
+    public ActionDispatcher(Object second, Object first, boolean flag, int type) {
+        this.type = type;
+        this.second = second;
+        this.first = first;
     }
 
     @Override
@@ -463,23 +463,23 @@ public final class ActionDispatcher
                     ((gl) this.first).C(adError.zza());
                     ((gl) this.first).z(adError.getCode(), adError.getMessage());
                     ((gl) this.first).a(adError.getCode());
-                } catch (RemoteException e6) {
-                    bs.zzh("", e6);
+                } catch (RemoteException e) {
+                    bs.zzh("", e);
                 }
                 break;
             default:
                 try {
                     ((fm) this.first).zzf(adError.zza());
-                } catch (RemoteException e7) {
-                    bs.zzh("", e7);
+                } catch (RemoteException e) {
+                    bs.zzh("", e);
                 }
                 break;
         }
     }
 
-    public ActionDispatcher(Context context, int i) {
-        this.type = i;
-        switch (i) {
+    public ActionDispatcher(Context context, int type) {
+        this.type = type;
+        switch (type) {
             case 25: {
                 z1_2 config = new z1_2(5);
                 // The application context is kept instead of the given context, so this object
@@ -536,22 +536,22 @@ public final class ActionDispatcher
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         switch (this.type) {
             case 12:
                 try {
-                    bs.zze(((tl) this.second).c.getClass().getCanonicalName() + "failed to loaded mediation ad: " + str);
-                    ((gl) this.first).z(0, str);
+                    bs.zze(((tl) this.second).c.getClass().getCanonicalName() + "failed to loaded mediation ad: " + message);
+                    ((gl) this.first).z(0, message);
                     ((gl) this.first).a(0);
-                } catch (RemoteException e6) {
-                    bs.zzh("", e6);
+                } catch (RemoteException e) {
+                    bs.zzh("", e);
                 }
                 break;
             default:
                 // Wraps the message with code 0 and domain "undefined". Because type is not 12
                 // here, the AdError overload also takes its default branch and reports through
                 // fm.zzf.
-                onFailure(new AdError(0, str, "undefined"));
+                onFailure(new AdError(0, message, "undefined"));
                 break;
         }
     }
@@ -569,7 +569,7 @@ public final class ActionDispatcher
         zzbvi request = (zzbvi) this.second;
         loader.getClass();
         hd_2 timeoutFlag = md_2.P9;
-        long longValue = (Long) zzba.zzc().a(timeoutFlag);
+        long timeoutMillis = (Long) zzba.zzc().a(timeoutFlag);
         vc0 state = (vc0) loader.f;
         FutureResult future;
         synchronized (state) {
@@ -577,26 +577,26 @@ public final class ActionDispatcher
             // callers only get a new timed view of the same state.c. The timeout flag is read
             // again on every call.
             if (state.d) {
-                future = ss0.O0(state.c, longValue, TimeUnit.MILLISECONDS, state.i);
+                future = ss0.O0(state.c, timeoutMillis, TimeUnit.MILLISECONDS, state.i);
             } else {
                 // First request starts the work and registers the completion listener.
                 state.d = true;
                 state.k = request;
                 state.d();
-                future = ss0.O0(state.c, longValue, TimeUnit.MILLISECONDS, state.i);
+                future = ss0.O0(state.c, timeoutMillis, TimeUnit.MILLISECONDS, state.i);
                 future.addListener(new ac0(state, 1), hs.f);
             }
         }
         return future;
     }
 
-    public ActionDispatcher(int i, String str, ArrayList arrayList, byte[] bArr) {
-        // The type is always 9, whatever i is, and str is not stored. A null list becomes an empty
-        // list; otherwise the list is wrapped read-only, but it still reflects later changes to
-        // arrayList.
+    public ActionDispatcher(int type, String name, ArrayList items, byte[] data) {
+        // The type is always 9, whatever type is given, and name is not stored. A null list becomes
+        // an empty list; otherwise the list is wrapped read-only, but it still reflects later
+        // changes to items.
         this.type = 9;
-        this.first = arrayList == null ? Collections.emptyList() : Collections.unmodifiableList(arrayList);
-        this.second = bArr;
+        this.first = items == null ? Collections.emptyList() : Collections.unmodifiableList(items);
+        this.second = data;
     }
 
     @Override
