@@ -196,7 +196,7 @@ class DelegateHolder :
             SubscribedSink(collector, payload as suspend FlowCollector<Any?>.() -> Unit)
         )
 
-    override fun d(e1: Exception?) {
+    override fun d(exception: Exception?) {
         val coordinator = payload as SourceFetchCoordinator
         val load = target as LoadRequest
         val current = coordinator.currentLoad
@@ -206,7 +206,7 @@ class DelegateHolder :
             val fetcher = load.fetcher
             coordinator.callback.onFetchFailed(
                 coordinator.originalKey,
-                e1,
+                exception,
                 fetcher,
                 fetcher.c()
             )
@@ -327,7 +327,7 @@ class DelegateHolder :
         return className
     }
 
-    override fun m(g: Any?) {
+    override fun m(data: Any?) {
         val coordinator = payload as SourceFetchCoordinator
         val load = target as LoadRequest
         val current = coordinator.currentLoad
@@ -336,14 +336,14 @@ class DelegateHolder :
             val strategy = coordinator.helper.cacheStrategy
             // Cacheable data is kept and the work rescheduled rather than handed on directly. Null
             // data, or a source the strategy won't cache, goes straight to onFetchReady.
-            if (g != null && strategy.canCacheData(load.fetcher.c())) {
-                coordinator.cachedData = g
+            if (data != null && strategy.canCacheData(load.fetcher.c())) {
+                coordinator.cachedData = data
                 coordinator.callback.reschedule()
             } else {
                 val fetcher = load.fetcher
                 coordinator.callback.onFetchReady(
                     load.sourceKey,
-                    g,
+                    data,
                     fetcher,
                     fetcher.c(),
                     coordinator.originalKey

@@ -243,32 +243,32 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
     }
 
     @Throws(IOException::class)
-    fun writeBoolean(bo: Boolean?): TaggedWrapper {
+    fun writeBoolean(value: Boolean?): TaggedWrapper {
         val writer = target as JsonWriter
         // A null Boolean is written through h() rather than as a value.
-        if (bo == null) {
+        if (value == null) {
             writer.h()
         } else {
             writer.l()
             writer.d()
-            writer.c.write(if (bo) "true" else "false")
+            writer.c.write(if (value) "true" else "false")
         }
         return this
     }
 
     @Throws(IOException::class)
-    fun writeNumber(n: Number?): TaggedWrapper {
+    fun writeNumber(value: Number?): TaggedWrapper {
         val writer = target as JsonWriter
-        if (n == null) {
+        if (value == null) {
             writer.h()
             return this
         } else {
             writer.l()
-            val text = n.toString()
+            val text = value.toString()
             // JSON has no literal for these; Double.NaN.toString() gives "NaN", so it is rejected
             // here before anything is written.
             if ("-Infinity" == text || "Infinity" == text || "NaN" == text) {
-                throw IllegalArgumentException("Numeric values must be finite, but was ${n}")
+                throw IllegalArgumentException("Numeric values must be finite, but was ${value}")
             }
             writer.d()
             writer.c.append(text)
@@ -277,25 +277,25 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
     }
 
     @Throws(IOException::class)
-    fun writeString(st: String?): TaggedWrapper {
+    fun writeString(value: String?): TaggedWrapper {
         val writer = target as JsonWriter
-        if (st == null) {
+        if (value == null) {
             writer.h()
             return this
         } else {
             writer.l()
             writer.d()
-            writer.j(st)
+            writer.j(value)
             return this
         }
     }
 
     @Throws(IOException::class)
-    fun writeBooleanValue(bo: Boolean): TaggedWrapper {
+    fun writeBooleanValue(value: Boolean): TaggedWrapper {
         val writer = target as JsonWriter
         writer.l()
         writer.d()
-        writer.c.write(if (bo) "true" else "false")
+        writer.c.write(if (value) "true" else "false")
         return this
     }
 
@@ -305,12 +305,12 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
         // A missing extension yields an empty list, never null; the result is sized to the
         // annotation count up front.
         val list = proto.getExtension((target as ExtensionProtocol).typeParameterAnnotation) as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, nameResolver))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, nameResolver))
         }
-        return list3
+        return loaded
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -353,36 +353,36 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
             }
         } as List<AnnotationProto>?
 
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container!!.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container!!.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     override fun loadPropertyFieldAnnotations(container: d_2?, proto: PropertyProto): List<Any> {
         val list = (target as ExtensionProtocol).propertyFieldAnnotation.let {
             if (it === null) null else proto.getExtension(it)
         } as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container!!.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container!!.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     override fun loadPropertyDelegateAnnotations(container: d_2?, proto: PropertyProto): List<Any> {
         val list = (target as ExtensionProtocol).propertyDelegateAnnotation.let {
             if (it === null) null else proto.getExtension(it)
         } as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container!!.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container!!.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     override fun loadCallableAnnotations(container: d_2?, proto: ExtendableMessage, kind: Int): List<Any> {
@@ -407,53 +407,53 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
             else -> throw IllegalStateException("Unknown message: $proto")
         } as List<AnnotationProto>?
 
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container!!.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container!!.d as NameLookup))
         }
-        return list3
+        return loaded
 
     }
 
     override fun loadValueParameterAnnotations(container: d_2, callableProto: ExtendableMessage, kind: Int, parameterIndex: Int, proto: ValueParameterProto): List<Any> {
         val list = proto.getExtension((target as ExtensionProtocol).parameterAnnotation) as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     override fun loadEnumEntryAnnotations(container: ClassContainer, proto: EnumEntryProto): List<Any> {
         val list = proto.getExtension((target as ExtensionProtocol).enumEntryAnnotation) as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     override fun loadTypeAnnotations(proto: TypeProto, nameResolver: NameLookup): ArrayList<Any> {
         val list = proto.getExtension((target as ExtensionProtocol).typeAnnotation) as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, nameResolver))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, nameResolver))
         }
-        return list3
+        return loaded
     }
 
     override fun loadClassAnnotations(container: ClassContainer): ArrayList<Any> {
         val list = container.classProto.getExtension((target as ExtensionProtocol).classAnnotation) as List<AnnotationProto>?
-        val list2 = list ?: emptyList()
-        val list3 = ArrayList<Any>(list2.size)
-        list2.forEach {
-            list3.add((extra as b2_2).j(it, container.d as NameLookup))
+        val annotations = list ?: emptyList()
+        val loaded = ArrayList<Any>(annotations.size)
+        annotations.forEach {
+            loaded.add((extra as b2_2).j(it, container.d as NameLookup))
         }
-        return list3
+        return loaded
     }
 
     @Throws(IOException::class)
@@ -773,27 +773,27 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
     }
 
     fun queryTags(workSpecId: String?): ArrayList<String> {
-        val acquire = BoundQuery.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val query = BoundQuery.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
         // A null id binds SQL NULL, and "work_spec_id = NULL" matches no row, so the result is
         // empty.
         if (workSpecId == null) {
-            acquire.bindNull(1)
+            query.bindNull(1)
         } else {
-            acquire.bindString(1, workSpecId)
+            query.bindString(1, workSpecId)
         }
-        val querying = target as Database
+        val database = target as Database
         // Checked before the query runs.
-        querying.checkThread()
-        val cursor = querying.query(acquire)
+        database.checkThread()
+        val cursor = database.query(query)
         return try {
-            val arrayList = ArrayList<String>(cursor.count)
+            val tags = ArrayList<String>(cursor.count)
             while (cursor.moveToNext()) {
-                arrayList.add(cursor.getString(0))
+                tags.add(cursor.getString(0))
             }
-            arrayList
+            tags
         } finally {
             cursor.close()
-            acquire.release()
+            query.release()
         }
     }
 
