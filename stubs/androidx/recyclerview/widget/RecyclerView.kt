@@ -37,5 +37,3 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
 }
 
 class LinearLayoutManager(context: Context?) : RecyclerView.LayoutManager(context)
-
-class GridLayoutManager(context: Context?, val spanCount: Int, val orientation: Int, val reverseLayout: Boolean) : RecyclerView.LayoutManager(context)

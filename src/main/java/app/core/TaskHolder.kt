@@ -2,6 +2,7 @@ package app.core
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -25,7 +26,6 @@ import androidx.lifecycle.y_2
 import androidx.work.OverwritingInputMerger
 import androidx.work.t_2
 import c4.x_2
-import nodes.KeyedNode
 import com.appodeal.ads.ApdServiceRegistry
 import com.appodeal.ads.LocationData
 import com.appodeal.ads.RestrictedData
@@ -112,13 +112,13 @@ class TaskHolder : c8.c_2,
                 "android.permission.ACCESS_FINE_LOCATION",
                 android.os.Process.myPid(),
                 android.os.Process.myUid()
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
             if (fineGranted ||
                 context.checkPermission(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     android.os.Process.myPid(),
                     android.os.Process.myUid()
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 val cachedManager = d6_2.i
                 val manager: LocationManager
@@ -158,7 +158,7 @@ class TaskHolder : c8.c_2,
             secondary = lastLocation
         }
         // The location type is 1 when a location is known and 0 otherwise.
-        tertiary = if ((secondary as Location?) != null) 1 else 0
+        tertiary = if (secondary != null) 1 else 0
     }
 
     /**
@@ -310,16 +310,12 @@ class TaskHolder : c8.c_2,
         tertiary = com.bumptech.glide.load.data.i_2(descriptor)
     }
 
-    private fun emptyHookStart() {}
-
-    private fun emptyHookEnd() {}
-
     override fun onStateChanged(error: database.DataError) {
     }
 
     override fun onDataReceived(update: b2_2) {
         val enabledNames = ArrayList<Any?>()
-        for (entry in update.d as nodes.IndexedChildren as Iterable<KeyedNode>) {
+        for (entry in update.d as nodes.IndexedChildren) {
             val key = entry.key.name
             (update.e as database.DataReference).child(key)
             val value = nodes.IndexedChildren.from(entry.node)
@@ -526,16 +522,15 @@ class TaskHolder : c8.c_2,
         // metadata.c caches the result: 0 means not yet checked, 1 means no glyph and 2 means a
         // glyph. The measuring work runs once per metadata item.
         if (metadata.c == 0) {
-            val glyphChecker = tertiary as e1.g_2
             val item = metadata.c()
             val offset = item.a(8)
             val sinceSdk: Short = if (offset != 0) (item.d as ByteBuffer).getShort(offset + item.a) else 0
-            val checker = glyphChecker as e1.c_2
+            val checker = tertiary as e1.c_2
             val sdk = Build.VERSION.SDK_INT
             val hasGlyph: Boolean
             // Below API 23 the check runs only when the metadata's since-SDK value is at most the
             // device SDK. A value of 0, meaning the field is absent, always passes.
-            if (sdk >= 23 || sinceSdk <= sdk) {
+            if (sdk >= Build.VERSION_CODES.M || sinceSdk <= sdk) {
                 val builderCache = e1.c_2.b
                 if (builderCache.get() == null) {
                     builderCache.set(StringBuilder())
@@ -549,7 +544,7 @@ class TaskHolder : c8.c_2,
                 }
                 val paint = checker.a
                 val candidate = builder.toString()
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hasGlyph = i0.f_2.a(paint, candidate)
                 } else {
                     val length = candidate.length
@@ -773,8 +768,8 @@ class TaskHolder : c8.c_2,
 
         val constraints = spec.j
         val sdk = Build.VERSION.SDK_INT
-        val hasUnsupportedConstraints = sdk >= 24 && constraints.h.a.size > 0 || constraints.d || constraints.b ||
-            sdk >= 23 && constraints.c
+        val hasUnsupportedConstraints = sdk >= Build.VERSION_CODES.N && constraints.h.a.size > 0 || constraints.d || constraints.b ||
+            sdk >= Build.VERSION_CODES.M && constraints.c
         // An expedited spec may not carry content-URI triggers (API 24+), idle or charging
         // requirements, or a storage requirement on API 23+. Any of these throws.
         if ((secondary as t2.i_2).q && hasUnsupportedConstraints) {
@@ -914,13 +909,11 @@ class TaskHolder : c8.c_2,
             exception.printStackTrace(PrintWriter(stringWriter))
             message = builder.append(stringWriter.toString()).toString()
         }
-        System.currentTimeMillis()
         (primary as b9.a_2).m(1, secondary as String, message)
     }
 
     fun logInfo(text: String) {
         val message = formatMessage(text)
-        System.currentTimeMillis()
         (primary as b9.a_2).m(3, secondary as String, message)
     }
 
@@ -929,7 +922,6 @@ class TaskHolder : c8.c_2,
         val stringWriter = StringWriter()
         throwable.printStackTrace(PrintWriter(stringWriter))
         val fullMessage = message + "\n" + stringWriter.toString()
-        System.currentTimeMillis()
         (primary as b9.a_2).m(4, secondary as String, fullMessage)
     }
 
@@ -1118,7 +1110,7 @@ class TaskHolder : c8.c_2,
     override fun zza_5(): Any {
         val tracker = (primary as c8.c_2).zza_5()
         (secondary as c8.c_2).zza_5() as b8.c_2
-        val context = ((tertiary as c8.c_2) as b8.g_2).c.c
+        val context = (tertiary as b8.g_2).c.c
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return b8.e_2(tracker as b8.j, context)
     }

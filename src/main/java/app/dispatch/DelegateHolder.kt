@@ -603,7 +603,6 @@ class DelegateHolder :
         device.d = 2
         request.a_5 = device
         val configuration: Configuration = context.resources.configuration
-        context.resources.configuration
         val screen = ScreenInfo(17, false)
 
         screen.cutouts = Collections.emptyList()
@@ -614,7 +613,7 @@ class DelegateHolder :
         val cutouts: List<CutoutBounds>
         // Display cutouts exist only from API 28. Below that, or with a null activity, window,
         // insets or cutout, the list is empty.
-        if (sdkInt < 28) {
+        if (sdkInt < Build.VERSION_CODES.P) {
             cutouts = Collections.emptyList()
         } else {
             val window: Window? = activity?.window
@@ -662,7 +661,7 @@ class DelegateHolder :
             // longVersionCode is read from API 28, versionCode before it. The version stays unset
             // when no package info was found.
             appInfo.version = java.lang.Long.toString(
-                if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
             )
         }
         request.e = appInfo

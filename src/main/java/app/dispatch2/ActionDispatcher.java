@@ -226,7 +226,6 @@ public final class ActionDispatcher
         // returned.
         File cacheFile = new File(tempFile.getAbsolutePath().replace(".temp", ""));
         boolean renamed = tempFile.renameTo(cacheFile);
-        cacheFile.toString();
         DebugLog.trace();
         if (renamed) {
             return result;
@@ -297,7 +296,7 @@ public final class ActionDispatcher
 
     @Override
     public Object provide() {
-        Context context = ((ContextModuleProvider) ((ValueSource) this.first)).module.context;
+        Context context = ((ContextModuleProvider) this.first).module.context;
         if (context != null) {
             return new ContextClient(context, (ClientConfig) ((ValueSource) this.second).provide());
         }
@@ -441,11 +440,10 @@ public final class ActionDispatcher
                     qi1 queue = (qi1) this.second;
                     queue.g = null;
                     ((ArrayDeque) queue.f).addFirst((gl0) this.first);
-                    qi1 currentQueue = (qi1) this.second;
                     // f() runs only when c is 1. For any other value the item just waits in the
                     // deque.
-                    if (currentQueue.c == 1) {
-                        currentQueue.f();
+                    if (queue.c == 1) {
+                        queue.f();
                     }
                 }
                 break;

@@ -12,7 +12,6 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -44,7 +43,6 @@ import mapping.ValueMapper
 import ids.ClassIdentifier
 import names.Name
 import nodes.IndexedChildren
-import nodes.KeyedNode
 import objects.ObjectUtils
 import pool.HeaderParser
 import primaryads.PrimaryAd
@@ -249,10 +247,6 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
         }
     }
 
-    private fun handleEvent(error: DataError) {
-
-    }
-
     override fun e(result: com.appodeal.ads.adapters.iab.utils.a_2) {
         (this.target as  Function1<com.appodeal.ads.adapters.iab.utils.a_2, Unit>).invoke(result)
     }
@@ -261,10 +255,6 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
         synchronized(this.target as DiskCache) {
 
         }
-    }
-
-    private fun dispatchEvent(error: DataError) {
-
     }
 
     override fun onStateChanged(error: DataError) {
@@ -279,7 +269,7 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
                 val fragment = this.target as AppsFragment
                 // Cleared first so each snapshot replaces the list instead of appending to it.
                 fragment.appList.clear()
-                for (child in (snapshot.d as IndexedChildren) as Iterable<KeyedNode>) {
+                for (child in snapshot.d as IndexedChildren) {
                     val key = child.key.name
                     (snapshot.e as DataReference).child(key)
                     val node = IndexedChildren.from(child.node)
@@ -297,7 +287,6 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
                 adapter.context = context
                 adapter.items = apps
                 fragment.adapter = adapter
-                GridLayoutManager(fragment.context, 1, 1, false)
                 val recyclerView: RecyclerView = fragment.recyclerView
                 recyclerView.layoutManager = LinearLayoutManager(fragment.context)
                 fragment.recyclerView.adapter = fragment.adapter

@@ -3,6 +3,7 @@ package app.wrapper
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import android.view.WindowManager
@@ -315,7 +316,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // run the upstream flow and hand any failure to the stored error handler
-        val error = FlowCatching.catchFrom(target as Flow<Any?>, collector) as Throwable?
+        val error = FlowCatching.catchFrom(target as Flow<Any?>, collector)
         if (error != null) {
             (extra as suspend (FlowCollector<Any?>, Throwable) -> Unit).invoke(collector, error)
         }
@@ -504,10 +505,9 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
                     ).toFormProblem()
                 )
             } else {
-                // -1 is MATCH_PARENT for both width and height, and ColorDrawable(0) is fully
-                // transparent, so the dialog covers the screen with no backdrop of its own.
-                window.setLayout(-1, -1)
-                window.setBackgroundDrawable(ColorDrawable(0))
+                // The dialog covers the screen with no backdrop of its own.
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
@@ -628,13 +628,13 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
         val payload = pending.completeNode(path)
         if (payload != null) {
             if (!payload.isEmpty()) {
-                for (child in payload as Iterable<KeyedNode>) {
+                for (child in payload) {
                     merged = merged.updateChild(child.key, child.node)
                 }
             }
         } else {
             val localWrite = (writes.writes as PendingWrites).childWrites(path)
-            for (child in snapshot as Iterable<KeyedNode>) {
+            for (child in snapshot) {
                 val applied = localWrite.childWrites(DataPath(child.key)).applyTo(child.node)
                 merged = merged.updateChild(child.key, applied)
             }
@@ -643,7 +643,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
             val tree = localWrite.tree
             val rootValue = tree.value
             if (rootValue != null) {
-                for (child in rootValue as DataNode as Iterable<KeyedNode>) {
+                for (child in rootValue as DataNode) {
                     list.add(KeyedNode(child.key, child.node))
                 }
             } else {
@@ -696,10 +696,10 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
                 var visited = false
                 while (current != head) {
                     visited = true
-                    val h = sb.append('{').append(current.key).append(':')
+                    sb.append('{').append(current.key).append(':')
                     val values = current.values
                     current = current.next
-                    h.append(if (values === null) 0 else values.size).append("}, ")
+                    sb.append(if (values === null) 0 else values.size).append("}, ")
                 }
                 if (visited) {
                     // Strips the trailing ", " after the last group, giving for example
