@@ -313,11 +313,11 @@ class TaskHolder : c8.c_2,
     override fun onStateChanged(error: database.DataError) {
     }
 
-    override fun onDataReceived(update: b2_2) {
+    override fun onDataReceived(snapshot: b2_2) {
         val enabledNames = ArrayList<Any?>()
-        for (entry in update.d as nodes.IndexedChildren) {
+        for (entry in snapshot.d as nodes.IndexedChildren) {
             val key = entry.key.name
-            (update.e as database.DataReference).child(key)
+            (snapshot.e as database.DataReference).child(key)
             val value = nodes.IndexedChildren.from(entry.node)
             try {
                 // Entries that fail to parse are skipped silently. An "enabled" value counts only

@@ -323,10 +323,10 @@ public final class ActionDispatcher
     }
 
     @Override
-    public Object onSuccess(Object obj) {
+    public Object onSuccess(Object ad) {
         switch (this.type) {
             default: {
-                UnifiedNativeAdMapper unifiedNativeAdMapper = (UnifiedNativeAdMapper) obj;
+                UnifiedNativeAdMapper unifiedNativeAdMapper = (UnifiedNativeAdMapper) ad;
 
                 fm listener = (fm) this.first;
                 pm result = null;
@@ -351,7 +351,7 @@ public final class ActionDispatcher
             }
             case 12: {
                 gl callback = (gl) this.first;
-                MediationRewardedAd mediationRewardedAd = (MediationRewardedAd) obj;
+                MediationRewardedAd mediationRewardedAd = (MediationRewardedAd) ad;
                 try {
                     ((tl) this.second).j = mediationRewardedAd;
                     callback.zzo();

@@ -150,7 +150,7 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
         this.target = ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN).limit(length)
     }
 
-    fun applyTransforms(p: Path) {
+    fun applyTransforms(path: Path) {
         // Walks the list from last to first, so trims apply in reverse order. Null entries and
         // hidden entries are skipped.
         for (i in (this.target as ArrayList<TrimPathContent?>).indices.reversed()) {
@@ -163,7 +163,7 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
             // Start and end are percentages and offset is in degrees, all scaled to fractions. For
             // example, start 25 gives 0.25 and offset 90 gives 0.25.
             PathTrimmer.applyTrim(
-                p,
+                path,
                 content.start / 100f,
                 content.end / 100f,
                 content.offset / 360f
@@ -235,10 +235,10 @@ class MultiAdapter : InsetsListener, ViewCommand, BannerListener, com.appodeal.a
         return null
     }
 
-    override suspend fun collect(flowCollector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Wraps the downstream collector with the caller's coroutine context before running the
         // stored block.
-        val safeCollector = ContextCollector(flowCollector, coroutineContext)
+        val safeCollector = ContextCollector(collector, coroutineContext)
         try {
             (this.target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {

@@ -2,6 +2,6 @@
 package com.bumptech.glide.load.data
 
 interface d_2 {
-    fun d(e1: Exception?)
-    fun m(g: Any?)
+    fun d(exception: Exception?)
+    fun m(data: Any?)
 }
