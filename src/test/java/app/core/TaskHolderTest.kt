@@ -38,7 +38,7 @@ class Worker
 class TaskHolderTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test fun t1Location() {
+    @Test fun location() {
         TaskHolder.lastLocation = loc("gps", 10.5, 20.25)
         val h = TaskHolder(null, rd(true))
         eq(l(1, 10.5f, 20.25f), l(h.getDeviceLocationType(), h.obtainLatitude(), h.obtainLongitude()))
@@ -56,7 +56,7 @@ class TaskHolderTest {
         eq(3.0, TaskHolder(app, rd(true)).getDeviceLocation()!!.latitude); p1_2.b.a.g.set(false)
     }
 
-    @Test fun t2Lifecycle() {
+    @Test fun lifecycle() {
         val h = TaskHolder(object : androidx.lifecycle.w_2 {})
         val events = (h.primary as y_2).events
         h.postLifecycleEvent(n_2.ON_CREATE); eq(0, events.size)
@@ -65,7 +65,7 @@ class TaskHolderTest {
         eq(l(n_2.ON_CREATE, n_2.ON_START), events)
     }
 
-    @Test fun t3ViewModels() {
+    @Test fun viewModels() {
         val store = c1_2(); val reused = ArrayList<x0>()
         val h = TaskHolder(store, object : a1_2, b1 { override fun a(m: x0) { reused.add(m) } })
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:app.core.Vm"
@@ -77,7 +77,7 @@ class TaskHolderTest {
         assertThrows(IllegalArgumentException::class.java) { h.get(Local::class.java) }
     }
 
-    @Test fun t4WorkRequest() {
+    @Test fun workRequest() {
         val h = TaskHolder(Worker::class.java); val id = h.primary; val r = h.buildWorkRequest()
         eq(l(id, setOf("app.core.Worker"), "androidx.work.OverwritingInputMerger"), l(r.a, r.c, r.b.d))
         val next = h.secondary as t2.i_2
@@ -87,12 +87,12 @@ class TaskHolderTest {
         eq("Expedited jobs only support network and storage constraints", assertThrows(IllegalArgumentException::class.java) { h.buildWorkRequest() }.message)
     }
 
-    @Test fun t5Masks() {
+    @Test fun masks() {
         val h = TaskHolder(listOf("p1", "p2").map { f3.f_2(f3.f_2.Frames(listOf(it)), f3.f_2.Frames(listOf("o$it"))) })
         eq(l(l("p1"), l("p2"), l("op1"), l("op2")), (h.primary as List<*> + h.secondary as List<*>).map { (it as b3.n_2).a })
     }
 
-    @Test fun t6ConstraintMeasuring() {
+    @Test fun constraintMeasuring() {
         val root = z.e_2(); val h = TaskHolder(root); val seen = ArrayList<Any?>()
         val w = widget(3, 1).apply { W = 1.5f; t = intArrayOf(4, 0) }
         assertTrue(h.measure(5, object : c0.f_2 {
@@ -109,7 +109,7 @@ class TaskHolderTest {
         eq(l(c.q0[0], c.q0[2]), h.primary); assertTrue(c.s0.b)
     }
 
-    @Test fun t7GlyphCheck() {
+    @Test fun glyphCheck() {
         val asked = ArrayList<String>()
         val h = TaskHolder(qq(), u7.e_2(), e1.c_2(object : android.graphics.Paint() { override fun hasGlyph(s: String) = asked.add(s) && s == "a" }))
         val meta = { c: Int -> e1.n_2(ByteBuffer.allocate(0), 0).also { it.c = c } }
@@ -119,7 +119,7 @@ class TaskHolderTest {
         eq(l(2, 1, l("a", "b")), l(m.c, n.c, asked))
     }
 
-    @Test fun t8Settings() = runBlocking {
+    @Test fun settings() = runBlocking {
         g_2.b = g_2(app)
         u_2.a_5.source = """{"log":true,"post_bid":true,"for_kids":true,"gdpr":{"do_not_collect":["extra_id"]},"ccpa":{},"consent":false,"init":["stack"]}"""
         TaskHolder(18).applySettings().getOrThrow()
@@ -134,7 +134,7 @@ class TaskHolderTest {
         assertTrue(TaskHolder(18).applySettings().isFailure)
     }
 
-    @Test fun t9EventStore() {
+    @Test fun eventStore() {
         com.bumptech.glide.c_2.b = true
         val h = TaskHolder(20)
         val queue = (h.primary as ArrayList<Any?>).apply { add(a_2("one")); add(a_2(2)) }
@@ -149,13 +149,13 @@ class TaskHolderTest {
         db.close()
     }
 
-    @Test fun t10ListCopy() {
+    @Test fun listCopy() {
         val h = TaskHolder(21).apply { (primary as ArrayList<Any?>).addAll(l(1, 2)); (secondary as ArrayList<Any?>).add("a") }
         val c = h.copy().apply { (primary as ArrayList<Any?>).add(3) }
         eq(l(l(1, 2, 3), l("a"), listOf<Any>(), l(1, 2)), l(c.primary, c.secondary, c.tertiary, h.primary))
     }
 
-    @Test fun t11ImageProbing() {
+    @Test fun imageProbing() {
         val png = image("png"); val jpeg = exifJpeg(); val pool = oe0()
         val parsers = listOf(t3.SignatureParser(), t3.SignatureParser())
         TaskHolder(ByteBuffer.wrap(jpeg), parsers, pool, 9).let { eq(l(6, JPEG), l(it.getOrientation(), it.getImageType())) }
@@ -170,7 +170,7 @@ class TaskHolderTest {
         eq(l(PNG, -1, 3), l(k11.getImageType(), k11.getOrientation(), k11.decodeBitmap(null)!!.width))
     }
 
-    @Test fun t12AdLoading() {
+    @Test fun adLoading() {
         val cb = Cb(); val p = Params(); val ad = f_2(); val mraid = j()
         TaskHolder(com.appodeal.ads.adapters.bidon.interstitial.a_2(mraid), p, cb, 13).loadAd(app, ad)
         eq(l(l(app, p, ad, cb)), mraid.loads)
@@ -180,12 +180,12 @@ class TaskHolderTest {
         eq(l(LoadingError.NoFill), cb.errors)
     }
 
-    @Test fun t13Visibility() {
+    @Test fun visibility() {
         val unit = w4_2(); TaskHolder(unit, a0_2(), w5_2(), 30).apply { a(); b() }
         eq(l("shown", "trackingFinished"), unit.g.events)
     }
 
-    @Test fun t14Logger() {
+    @Test fun logger() {
         val h = TaskHolder(b9.a_2(1), "Tag", "P", 0)
         val off = TaskHolder(b9.a_2(0), "Tag", null, 0)
         eq(l("P - a=5", "P - 100%", "a=5"), l(h.formatMessage("a=%d", 5), h.formatMessage("100%"), off.formatMessage("a=%d", 5)))
@@ -194,17 +194,17 @@ class TaskHolderTest {
         eq(l("4 P - hi", "6 P - bad 7", "4 P - t\njava.lang.Exception: x"), logs.map { it.substringBefore("\n\tat") })
     }
 
-    @Test fun t15Provider() {
+    @Test fun provider() {
         val t = b8.j(); val h = { c: android.content.Context? -> TaskHolder(provide(t), provide(b8.c_2()), b8.g_2(b8.g_2.Module(c)), 0) }
         (h(app).zza_5() as b8.e_2).let { assertSame(t, it.a); assertSame(app, it.b) }
         eq("Cannot return null from a non-@Nullable @Provides method", assertThrows(NullPointerException::class.java) { h(null).zza_5() }.message)
     }
 
-    @Test fun t16RunningFold() {
+    @Test fun runningFold() {
         eq(l(0, 1, 3, 6), runBlocking { TaskHolder(0, flowOf(1, 2, 3), lc.a_2 { a, v -> a as Int + v as Int }, 0).toList() })
     }
 
-    @Test fun t17SpanDelete() {
+    @Test fun spanDelete() {
         eq(l("abcd", "abcd", "abXYZcd", "abXYZcd"), l(del(5, false), del(3, true), del(2, false), del(5, false, KeyEvent.META_SHIFT_ON)))
     }
 

@@ -34,7 +34,7 @@ import java.io.StringWriter
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedWrapperTest {
-    @Test fun w1GroupedLinkedMap() {
+    @Test fun groupedLinkedMap() {
         val spare = ArrayList<PoolKey>()
         fun k(n: String) = PoolKey(n, spare)
         val m = TaggedWrapper(15)
@@ -49,7 +49,7 @@ class TaggedWrapperTest {
         assertNull(m.removeFromGroup(k("z")))
         assertEquals("GroupedLinkedMap( {z:0}, {d:0}, {c:1} )", m.toString())
     }
-    @Test fun w2JsonWriter() {
+    @Test fun jsonWriter() {
         val out = StringWriter()
         TaggedWrapper(out, 3).beginObject().writeName("a").writeLong(1).writeName("b").writeString("x\"y").writeName("c").writeNumber(2.5)
             .writeName("d").writeBooleanValue(true).writeName("e").writeBoolean(null).endObject()
@@ -63,7 +63,7 @@ class TaggedWrapperTest {
         TaggedWrapper(s, 3).serializeTo(null, linkedMapOf("n" to mapOf("x" to 1), "b" to false))
         assertEquals("""{"n":{"x":1},"b":false}""", s.toString())
     }
-    @Test fun w3AnnotationLoading() {
+    @Test fun annotationLoading() {
         val names = listOf("A1", "A2", "v", "s")
         val lookup = object : NameLookup {
             override fun getString(i: Int) = names[i]
@@ -83,12 +83,12 @@ class TaggedWrapperTest {
         assertThrows(ISE) { w.loadCallableAnnotations(c, TypeProto(), 1) }
         assertEquals(listOf<Any>(), TaggedWrapper(ModuleInfo("m"), null, BuiltInProtocol(false)).loadExtensionReceiverAnnotations(c, FunctionProto().ext("builtins.functionReceiver", listOf(a1)), 0))
     }
-    @Test fun w4FlowErrorHandler() = runBlocking {
+    @Test fun flowErrorHandler() = runBlocking {
         val handler: suspend (FlowCollector<Any?>, Throwable) -> Unit = { c, e -> c.emit("caught " + e.message) }
         assertEquals(listOf(1, "caught x"), TaggedWrapper(0, flow { emit(1); throw IOException("x") }, handler).toList())
         assertEquals(listOf<Any?>(1, 2), TaggedWrapper(0, flow { emit(1); emit(2) }, handler).toList())
     }
-    @Test fun w5ConsentForm() {
+    @Test fun consentForm() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val form = FormPresenter(app()); val handler = ConsentDismissHandler(); val w = TaggedWrapper(0, activity, handler)
         w.showConsentForm(form); idle()
@@ -102,7 +102,7 @@ class TaggedWrapperTest {
         w.showConsentForm(form)
         assertEquals(FormError(3, "Privacy options form is being loading. Please try again later."), ConsentDismissHandler.errors.last())
     }
-    @Test fun w6EventSubscriber() {
+    @Test fun eventSubscriber() {
         for (params in listOf(emptyMap(), mapOf("l" to 1))) {
             val repo = EventRepository(); val path = p("/a")
             val cb = Sub(); val w = TaggedWrapper(EventDispatcher(repo, path, params), cb)
@@ -118,7 +118,7 @@ class TaggedWrapperTest {
             assertFalse(map.containsKey(rep))
         }
     }
-    @Test fun w7WriteTreeResolution() {
+    @Test fun writeTreeResolution() {
         fun w(vararg writes: Pair<String, Any?>) = TaggedWrapper(0, p("/a"), WriteTreeRef(PendingWrites(writes.associate { p(it.first) to n(it.second) })))
         assertEquals(n("x"), w("/a/b" to "x").resolveSnapshot(p("b")))
         assertNull(w("/a/b" to "x").resolveSnapshot(p("c")))
@@ -134,26 +134,26 @@ class TaggedWrapperTest {
         assertNull(w("/a/c" to 9).computeMergedSnapshot(p("c"), null, snap))
         assertThrows(ISE) { w().computeMergedSnapshot(p("c"), null, null) }
     }
-    @Test fun w8MethodDescriptors() {
+    @Test fun methodDescriptors() {
         val reg = SignatureRegistry(); val q = QualifierSet(listOf("N")); val e = QualifierSet()
         val s = "java/lang/String"; val w = TaggedWrapper(reg, s)
         w.recordMethodDescriptor("substring") { it.parameters += listOf("I" to e, "I" to e); it.returnType = s to q }
         w.recordMethodDescriptor("valueOf") { it.parameters += "java/lang/Object" to q }
         assertEquals(mapOf("$s.substring(II)L$s;" to MethodQualifiers(q, listOf(e, e)), "$s.valueOf(Ljava/lang/Object;)V" to MethodQualifiers(e, listOf(q))), reg.signatures)
     }
-    @Test fun w9WorkTags() {
+    @Test fun workTags() {
         val db = Database(app(), null)
         for ((t, id) in listOf("t1" to "w1", "t2" to "w1", "t3" to "w2")) db.db.execSQL("INSERT INTO WorkTag VALUES (?,?)", arrayOf(t, id))
         assertEquals(listOf("t1", "t2"), TaggedWrapper(db).queryTags("w1"))
         assertTrue(TaggedWrapper(db).queryTags(null).isEmpty())
     }
-    @Test fun w10JsonOptionStrings() {
+    @Test fun jsonOptionStrings() {
         val names = arrayOf("id", "na\"me", "a\nb", "x\u2028y")
         val w = TaggedWrapper.ofJsonStrings(*names)
         assertArrayEquals(names, w.target as Array<*>)
         assertEquals(listOf("id\"", "na\\\"me\"", "a\\nb\"", "x\\u2028y\""), (w.extra as OptionSet).options.map { it.toString() })
     }
-    @Test fun w11DequePeek() {
+    @Test fun dequePeek() {
         val item = d4("i")
         val w = TaggedWrapper(object : ILogger {}, item)
         assertEquals(listOf(item, item), listOf(w.peekItem(), w.peekItem()))

@@ -30,7 +30,7 @@ class MainActivityTest {
 
     @After fun restore() { if (given == null) System.clearProperty(P) else System.setProperty(P, given) }
 
-    // APP1, the README's start command: prints the screen's text, with each dialog's, and saves it as target/start.png.
+    // The README's start command: prints the screen's text, with each dialog's, and saves it as target/start.png.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun start() {
         val activity = launch()
