@@ -453,12 +453,12 @@ class DelegateHolder :
                     // Exactly nine weights are printed, for example "[ w0 … w8 ] slot". With no
                     // slot it prints "[ ] null".
                     for (i in 0 until 9) {
-                        text = StringBuilder(text).append((target as GoalSlot).weights[i]).append(" ")
+                        text = StringBuilder(text).append(slot.weights[i]).append(" ")
                             .toString()
                     }
                 }
 
-                return StringBuilder().append(text).append("] ").append(target as GoalSlot?).toString()
+                return StringBuilder().append(text).append("] ").append(slot).toString()
             }
             else -> return super.toString()
         }

@@ -633,7 +633,7 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
                 }
             }
         } else {
-            val localWrite = (writes.writes as PendingWrites).childWrites(path)
+            val localWrite = pending.childWrites(path)
             for (child in snapshot) {
                 val applied = localWrite.childWrites(DataPath(child.key)).applyTo(child.node)
                 merged = merged.updateChild(child.key, applied)
