@@ -123,10 +123,10 @@ class TaggedWrapper : Flow<Any?>, t1_2, AnnotationLoader, FormLoadListener, Even
     })
 
     /**
-     * Kind 3 wraps the writer in a JsonWriter; the g1_2 built from i is what serializeTo hands
-     * values to.
+     * Kind 3 wraps the writer in a JsonWriter; the g1_2 built from maxDepth is what serializeTo
+     * hands values to.
      */
-    constructor(writer: Writer, i: Int) : this(3, JsonWriter(writer), g1_2(i))
+    constructor(writer: Writer, maxDepth: Int) : this(3, JsonWriter(writer), g1_2(maxDepth))
     constructor(database: Database) : this(12, database, TagAdapter(database, 6))
     constructor(source: Any?) : this(10, source, Thread.currentThread())
     constructor(context: Context) : this(16, context, "image_manager_disk_cache")
